@@ -1,0 +1,901 @@
+package fr.pcsoft.wdjava.database.hf.sqlite;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteStatement;
+
+import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.NameUtils;
+import fr.pcsoft.wdjava.core.ParseContext;
+import fr.pcsoft.wdjava.core.application.WDAppManager;
+import fr.pcsoft.wdjava.core.application.WDProjet;
+import fr.pcsoft.wdjava.core.debug.DebugLog;
+import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
+import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
+import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.core.util.StringUtils;
+import fr.pcsoft.wdjava.core.util.TextUtils;
+import fr.pcsoft.wdjava.database.hf.WDHF_Contexte;
+import fr.pcsoft.wdjava.database.hf.ColumnDescriptor;
+import fr.pcsoft.wdjava.database.hf.QueryDescription;
+import fr.pcsoft.wdjava.database.hf.RowCallback;
+import fr.pcsoft.wdjava.database.hf.SqlConnectionBase;
+import fr.pcsoft.wdjava.file.FileUtils;
+import fr.pcsoft.wdjava.file.FileException;
+
+import java.io.File;
+import java.util.Iterator;
+
+public class SqliteConnection
+  extends SqlConnectionBase
+{
+  private static final String[] STRINGS = {
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars("")),
+    decodeChars(stringToChars(""))
+  };
+  
+  private static String decodeChars(char[] encoded)
+  {
+    int len = encoded.length;
+    for (int i = 0; len > i; i++) {
+      encoded[i] = ((char)(encoded[i] ^ "';\026$I".charAt(i % 5)));
+    }
+    return new String(encoded).intern();
+  }
+  
+  private static char[] stringToChars(String input)
+  {
+    char[] res = input.toCharArray();
+    if (res.length < 2) {
+      res[0] = ((char)(res[0] ^ 73));
+    }
+    return res;
+  }
+  
+  private SQLiteDatabase database = null;
+  private Cursor cursor = null;
+  private long lastInsertId = 0L;
+  
+  // Maps a SQLite exception to the error code reported by this connection
+  private final int toErrorCode(SQLiteException exception)
+  {
+    try
+    {
+      if (exception.getMessage().toLowerCase().startsWith(STRINGS[1])) {
+        return 70018;
+      }
+      return 99;
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+  }
+  
+  private final Object readColumnValue(int column, int type)
+  {
+    Object value = null;
+    boolean isNull;
+    try
+    {
+      isNull = this.cursor.isNull(column);
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+    if (!isNull) {
+      switch (type)
+      {
+      case 3: 
+      case 4: 
+      case 9: 
+      case 36: 
+      case 37: 
+        try
+        {
+          value = Short.valueOf(this.cursor.getShort(column));
+          break;
+        }
+        catch (SQLiteException e)
+        {
+          throw e;
+        }
+      case 5: 
+      case 26: 
+      case 38: 
+        value = Integer.valueOf(this.cursor.getInt(column));
+        break;
+      case 6: 
+        value = Float.valueOf(this.cursor.getFloat(column));
+        break;
+      case 7: 
+      case 41: 
+        value = Double.valueOf(this.cursor.getDouble(column));
+        break;
+      case 24: 
+      case 25: 
+      case 27: 
+        value = Long.valueOf(this.cursor.getLong(column));
+        break;
+      case 28: 
+      case 30: 
+        value = new WDChaine(this.cursor.getBlob(column));
+        break;
+      case 99: 
+      case 100: 
+        break;
+      default: 
+        value = this.cursor.getString(column);
+      }
+    }
+    return value;
+  }
+  
+  private void bindParameters(SQLiteStatement statement, Object[] parameters)
+    throws SQLiteException
+  {
+    int count = parameters.length;
+    for (int index = 1; index <= count; index++)
+    {
+      if (parameters[(index - 1)] instanceof WDObjet)
+      {
+        boolean read = false;
+        
+        byte[] data = null;
+        if (((WDObjet)parameters[(index - 1)]).isMemoBinaire())
+        {
+          data = ((WDObjet)parameters[(index - 1)]).getDonneeBinaire();
+          read = true;
+        }
+        else
+        {
+          String str = ((WDObjet)parameters[(index - 1)]).getString();
+          try
+          {
+            data = FileUtils.readBytes(str, (ParseContext)null);
+            read = true;
+          }
+          catch (FileException e)
+          {
+            DebugLog.logException(STRINGS[15], e);
+          }
+        }
+        if (!read) {
+          statement.bindBlob(index, ((WDObjet)parameters[(index - 1)]).getDonneeBinaire());
+        }
+        else if ((data != null) && (data.length > 0)) {
+          statement.bindBlob(index, data);
+        }
+        else {
+          statement.bindNull(index);
+        }
+      }
+    }
+  }
+  
+  @Override
+  public int fetchRows(QueryDescription query, RowCallback callback)
+  {
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[22]);
+      
+      return 0;
+    }
+    if ((this.cursor == null) || (this.cursor.isClosed()))
+    {
+      DebugLog.log(STRINGS[21]);
+      
+      return 0;
+    }
+    int rowCount = 0;
+    try
+    {
+      int totalSize = 0;
+      while (this.cursor.moveToNext())
+      {
+        Object[] row = new Object[query.getColumns().size()];
+        int rowSize = 0;
+        Iterator iterator = query.getColumns().values().iterator();
+        int skipped = 0;
+        while (iterator.hasNext())
+        {
+          ColumnDescriptor column = (ColumnDescriptor)iterator.next();
+          if (column.isExcluded())
+          {
+            skipped++;
+            continue;
+          }
+          int index = column.getIndex();
+          int cursorIndex = index - skipped;
+          switch (column.getType())
+          {
+          case 3: 
+          case 4: 
+          case 9: 
+          case 36: 
+          case 37: 
+            row[index] = Short.valueOf(this.cursor.getShort(cursorIndex));
+            rowSize += 16;
+            break;
+          case 5: 
+          case 26: 
+          case 38: 
+            row[index] = Integer.valueOf(this.cursor.getInt(cursorIndex));
+            rowSize += 16;
+            break;
+          case 99: 
+            break;
+          case 6: 
+            row[index] = Float.valueOf(this.cursor.getFloat(cursorIndex));
+            rowSize += 16;
+            break;
+          case 7: 
+          case 41: 
+            row[index] = Double.valueOf(this.cursor.getDouble(cursorIndex));
+            rowSize += 16;
+            break;
+          case 24: 
+          case 25: 
+          case 27: 
+            row[index] = Long.valueOf(this.cursor.getLong(cursorIndex));
+            rowSize += 16;
+            break;
+          case 100: 
+            row[index] = Double.valueOf(this.cursor.getDouble(cursorIndex));
+            rowSize += 16;
+            break;
+          case 28: 
+          case 30: 
+            WDChaine chaine = new WDChaine(this.cursor.getBlob(cursorIndex));
+            row[index] = chaine;
+            rowSize = (int)(rowSize + chaine.getSize());
+            break;
+          default: 
+            String str = this.cursor.getString(cursorIndex);
+            row[index] = str;
+            rowSize = (int)(rowSize + TextUtils.sizeOf(str));
+          }
+          if (this.cursor.isNull(cursorIndex))
+          {
+            row[index] = null;
+            rowSize = 0;
+          }
+        }
+        callback.addRow(row, rowCount);
+        rowCount++;
+        totalSize += rowSize;
+      }
+      if ((totalSize != 0) && (rowCount != 0)) {
+        // Rows per block from the average row size, kept between 10 and 500
+        callback.setRowsPerBlock((int)Math.min(500.0F, Math.max(10.0F, 943718.4F / (totalSize / rowCount))));
+      }
+    }
+    catch (IllegalStateException e)
+    {
+      WDErreurManager.raiseErrors(new String[] { ResourceMessages.getMessage(STRINGS[23], query.getName()) });
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+      rowCount = -1;
+    }
+    finally
+    {
+      if (this.cursor != null)
+      {
+        this.cursor.close();
+        this.cursor = null;
+      }
+    }
+    return rowCount;
+  }
+  
+  @Override
+  public long nextId(QueryDescription query, ColumnDescriptor column)
+  {
+    long id = -1L;
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[2]);
+      
+      return id;
+    }
+    SQLiteStatement statement = null;
+    try
+    {
+      StringBuffer buffer = new StringBuffer();
+      buffer.append(STRINGS[19]).append(column.getSqlName(true, this)).append(STRINGS[20]).append(query.getSqlName(true, this));
+      
+      statement = this.database.compileStatement(buffer.toString());
+      
+      id = statement.simpleQueryForLong() + 1L;
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+    }
+    finally
+    {
+      if (statement != null) {
+        statement.close();
+      }
+    }
+    return id;
+  }
+  
+  @Override
+  public boolean beginTransaction()
+  {
+    try
+    {
+      this.database.beginTransaction();
+      
+      return true;
+    }
+    catch (IllegalStateException e)
+    {
+      DebugLog.logException(STRINGS[12], e);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean closeDatabase()
+  {
+    try
+    {
+      if (this.cursor != null)
+      {
+        this.cursor.close();
+        this.cursor = null;
+      }
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+    try
+    {
+      if (isDatabaseOpen()) {
+        this.database.close();
+      } else {
+        DebugLog.log(STRINGS[13]);
+      }
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+    boolean closed;
+    try
+    {
+      closed = !this.database.isOpen();
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+    if (closed) {
+      try
+      {
+        this.database = null;
+      }
+      catch (SQLiteException e)
+      {
+        throw e;
+      }
+    }
+    return closed;
+  }
+  
+  @Override
+  public Integer fetchIntValue(int column, boolean closeCursor)
+  {
+    column--;
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[3]);
+      
+      return Integer.valueOf(0);
+    }
+    if ((this.cursor == null) || (this.cursor.isClosed()))
+    {
+      DebugLog.log(STRINGS[4]);
+      
+      return Integer.valueOf(0);
+    }
+    try
+    {
+      this.cursor.moveToNext();
+      return new Integer(this.cursor.getInt(column));
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+      return null;
+    }
+    finally
+    {
+      if ((closeCursor) && (this.cursor != null))
+      {
+        this.cursor.close();
+        this.cursor = null;
+      }
+    }
+  }
+  
+  @Override
+  public boolean isAvailable()
+  {
+    return true;
+  }
+  
+  @Override
+  public boolean isConnected()
+  {
+    return isDatabaseOpen();
+  }
+  
+  @Override
+  public boolean isTransactional()
+  {
+    return true;
+  }
+  
+  @Override
+  public Object convertValue(Object value, int type)
+  {
+    return DialectHelper.convertValue(value, type);
+  }
+  
+  @Override
+  public String formatName(String name)
+  {
+    return DialectHelper.formatName(name);
+  }
+  
+  @Override
+  public String formatValue(String value1, String value2, String value3, String value4, int type)
+  {
+    return DialectHelper.formatValue(value1, value2, value3, value4, type);
+  }
+  
+  @Override
+  public String formatField(String value1, String value2, String value3, String value4, long size, long precision, String value5, boolean flag)
+  {
+    return DialectHelper.formatField(value1, value2, value3, value4, size, precision, value5, flag);
+  }
+  
+  @Override
+  public String[] getFieldNames(QueryDescription query)
+  {
+    return DialectHelper.getFieldNames(query);
+  }
+  
+  @Override
+  public String passThrough(String value, String other)
+  {
+    return value;
+  }
+  
+  @Override
+  public Object[] readRow(Object[] columns, int columnCount, int position)
+  {
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[3]);
+      return null;
+    }
+    if ((this.cursor == null) || (this.cursor.isClosed()))
+    {
+      DebugLog.log(STRINGS[4]);
+      
+      return null;
+    }
+    Object[] row;
+    try
+    {
+      int moved = 0;
+      for (boolean hasNext = true; (hasNext) && (moved < position); moved++) {
+        hasNext = this.cursor.moveToNext();
+      }
+      if (moved >= position)
+      {
+        int skipped = 0;
+        row = new Object[columnCount];
+        for (int i = 0; i < columns.length; i++)
+        {
+          ColumnDescriptor column = (ColumnDescriptor)columns[i];
+          if (column.isExcluded()) {
+            skipped++;
+          } else {
+            row[column.getIndex()] = readColumnValue(column.getIndex() - skipped, column.getType());
+          }
+        }
+      }
+      else
+      {
+        row = null;
+      }
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+      return null;
+    }
+    finally
+    {
+      if (this.cursor != null)
+      {
+        this.cursor.close();
+        this.cursor = null;
+      }
+    }
+    clearError();
+    
+    return row;
+  }
+  
+  @Override
+  public String buildClause(QueryDescription query, ColumnDescriptor column)
+  {
+    return DialectHelper.buildClause(query, column);
+  }
+  
+  @Override
+  public boolean isEnabled(QueryDescription query, ColumnDescriptor column)
+  {
+    return true;
+  }
+  
+  @Override
+  public boolean commitTransaction()
+  {
+    if (!this.database.inTransaction()) {
+      return false;
+    }
+    try
+    {
+      this.database.setTransactionSuccessful();
+      this.database.endTransaction();
+      
+      return true;
+    }
+    catch (IllegalStateException e)
+    {
+      DebugLog.logException(STRINGS[12], e);
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean executeRaw(String sql, boolean keepCursor)
+  {
+    Cursor queryCursor = null;
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[2]);
+      return false;
+    }
+    try
+    {
+      if ((!keepCursor) && (!sql.trim().toUpperCase().startsWith(STRINGS[16])))
+      {
+        this.database.execSQL(sql);
+      }
+      else
+      {
+        queryCursor = this.database.rawQuery(sql, null);
+        this.cursor = queryCursor;
+      }
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+      return false;
+    }
+    // Without keepCursor, a cursor opened for the statement is closed right away
+    if ((!keepCursor) && (queryCursor != null))
+    {
+      this.cursor = null;
+      try
+      {
+        queryCursor.close();
+      }
+      catch (SQLiteException e)
+      {
+        this.errorCode = toErrorCode(e);
+        this.errorMessage = e.getLocalizedMessage();
+        return false;
+      }
+    }
+    clearError();
+    return true;
+  }
+  
+  @Override
+  public void release()
+  {
+    try
+    {
+      super.release();
+      if (isConnected()) {
+        closeDatabase();
+      }
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+    this.cursor = null;
+    this.database = null;
+  }
+  
+  @Override
+  public boolean rollbackTransaction()
+  {
+    try
+    {
+      if (!this.database.inTransaction()) {
+        return false;
+      }
+      try
+      {
+        this.database.endTransaction();
+        
+        return true;
+      }
+      catch (IllegalStateException e)
+      {
+        DebugLog.logException(STRINGS[12], e);
+      }
+      return false;
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+  }
+  
+  @Override
+  public boolean executeWithParams(String sql, Object[] parameters)
+  {
+    return executeStatement(sql, parameters, 0, false);
+  }
+  
+  @Override
+  public boolean executeWithFlag(String sql, int flag)
+  {
+    return executeStatement(sql, null, flag, true);
+  }
+  
+  @Override
+  public boolean executeWithArgs(String sql, int flag, Object[] parameters)
+  {
+    return executeStatement(sql, parameters, flag, true);
+  }
+  
+  public boolean executeStatement(String sql, Object[] parameters, int flag, boolean execute)
+  {
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[2]);
+      return false;
+    }
+    SQLiteStatement statement = null;
+    try
+    {
+      statement = this.database.compileStatement(sql);
+      if ((parameters != null) && (parameters.length > 0)) {
+        bindParameters(statement, parameters);
+      }
+      if (execute) {
+        statement.execute();
+      } else {
+        this.lastInsertId = statement.executeInsert();
+      }
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+      return false;
+    }
+    finally
+    {
+      if (statement != null) {
+        statement.close();
+      }
+    }
+    clearError();
+    
+    return true;
+  }
+  
+  @Override
+  public Object getLastInsertId()
+  {
+    return new Long(this.lastInsertId);
+  }
+  
+  @Override
+  public void closeAll()
+  {
+    try
+    {
+      if (this.cursor != null)
+      {
+        this.cursor.close();
+        this.cursor = null;
+      }
+      if (this.database != null)
+      {
+        this.database.close();
+        this.database = null;
+      }
+    }
+    catch (SQLiteException e)
+    {
+      WDErreurManager.raiseError(ResourceMessages.getString(STRINGS[24]) + "\n" + ResourceMessages.getMessage(STRINGS[7], "", String.valueOf(0), e.getMessage()));
+    }
+  }
+  
+  @Override
+  public boolean executeAll(String[] statements)
+  {
+    int count = statements.length;
+    for (int i = 0; i < count; i++) {
+      if (!executeRaw(statements[i], false)) {
+        return false;
+      }
+    }
+    return true;
+  }
+  
+  @Override
+  public String getPrefix()
+  {
+    return "";
+  }
+  
+  @Override
+  public boolean openDatabase(String path, String user, String password, String name, String options)
+  {
+    boolean opened = true;
+    try
+    {
+      if (this.database != null)
+      {
+        DebugLog.log(STRINGS[6]);
+        this.database.close();
+      }
+      if (name.equals("")) {
+        name = NameUtils.format(WDProjet.getInstance().getNomAPK(), false) + STRINGS[9];
+      }
+      if ((name.equalsIgnoreCase(path)) || (path.equals("")))
+      {
+        String fileName = NameUtils.toFileName(name);
+        if (new File(WDAppManager.getDatabaseDir(), fileName).exists()) {
+          name = fileName;
+        }
+        this.database = WDAppManager.getContext().openOrCreateDatabase(name, 0, null);
+      }
+      else
+      {
+        String resolvedPath = StringUtils.replace(path, STRINGS[8], FileUtils.normalizePath(WDHF_Contexte.getInstance().getDataDirectory()));
+        File file = FileUtils.toFile(resolvedPath);
+        // A relative path that does not exist is resolved against the application directory
+        if ((!file.exists()) && (resolvedPath.length() > 0) && (resolvedPath.charAt(0) != File.separatorChar)) {
+          file = new File(FileUtils.addTrailingSeparator(WDAppManager.getDatabaseDir().getPath()) + resolvedPath);
+        }
+        if (!file.exists())
+        {
+          boolean created;
+          try
+          {
+            file.getParentFile().mkdirs();
+            created = file.createNewFile();
+          }
+          catch (Exception e)
+          {
+            DebugLog.logException(STRINGS[5], e);
+            created = false;
+          }
+          if (!created) {
+            WDErreurManager.raiseError(ResourceMessages.getMessage(STRINGS[11], file.getPath()));
+          }
+        }
+        this.database = SQLiteDatabase.openDatabase(file.getPath(), null, 268435473);
+      }
+      this.databaseName = name;
+    }
+    catch (SQLiteException e)
+    {
+      WDErreurManager.raiseError(ResourceMessages.getMessage(STRINGS[10], "", name) + "\n" + ResourceMessages.getMessage(STRINGS[7], name, "", e.getMessage()));
+    }
+    return this.database == null ? false : opened;
+  }
+  
+  @Override
+  public String getDriverName()
+  {
+    return STRINGS[0];
+  }
+  
+  @Override
+  public String getTypeName(int type)
+  {
+    switch (type)
+    {
+    case 42: 
+    case 44: 
+      return STRINGS[17];
+    case 97: 
+      try
+      {
+        return STRINGS[18];
+      }
+      catch (SQLiteException e)
+      {
+        throw e;
+      }
+    }
+    return super.getTypeName(type);
+  }
+  
+  @Override
+  public String getEngineName()
+  {
+    return STRINGS[14];
+  }
+  
+  @Override
+  public int getErrorCode()
+  {
+    return this.errorCode;
+  }
+  
+  @Override
+  public boolean isDatabaseOpen()
+  {
+    try
+    {
+      return (this.database != null) && (this.database.isOpen());
+    }
+    catch (SQLiteException e)
+    {
+      throw e;
+    }
+  }
+}

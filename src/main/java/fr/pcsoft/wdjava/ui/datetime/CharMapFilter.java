@@ -1,0 +1,56 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.util.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditField;
+
+class CharMapFilter implements MaskFilter {
+   final TextMask mask;
+   private static final String[] STRINGS = new String[]{decode(toChars("")), decode(toChars(""))};
+
+   CharMapFilter(TextMask mask) {
+      this.mask = mask;
+   }
+
+   // Reverses the XOR obfuscation of a constant string.
+   private static String decode(char[] chars) {
+      int length = chars.length;
+
+      for(int index = 0; length > index; ++index) {
+         char c = chars[index];
+         char key;
+         switch(index % 5) {
+         case 0:
+            key = 'K';
+            break;
+         case 1:
+            key = '%';
+            break;
+         case 2:
+            key = 'c';
+            break;
+         case 3:
+            key = 'I';
+            break;
+         default:
+            key = 63;
+         }
+
+         chars[index] = (char)(c ^ key);
+      }
+
+      return (new String(chars)).intern();
+   }
+
+   private static char[] toChars(String str) {
+      char[] chars = str.toCharArray();
+      if (chars.length < 2) {
+         chars[0] ^= 63;
+      }
+      return chars;
+   }
+
+   @Override
+   public String filter(String text, int position, EditField field) {
+      return StringUtils.translate(text, STRINGS[0], STRINGS[1]);
+   }
+}

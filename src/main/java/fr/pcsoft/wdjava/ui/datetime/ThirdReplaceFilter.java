@@ -1,0 +1,64 @@
+package fr.pcsoft.wdjava.ui.datetime;
+
+import fr.pcsoft.wdjava.core.util.StringUtils;
+import fr.pcsoft.wdjava.ui.champs.EditField;
+
+class ThirdReplaceFilter implements TextFilter {
+
+    ThirdReplaceFilter(TextMask textMask) {
+        this.textMask = textMask;
+    }
+
+    @Override
+    public String filter(String input, int position, EditField field)
+    {
+        return StringUtils.substitute(input, replaceArgs[1], replaceArgs[0]);
+    }
+
+    private static final char[] prepare(String s) {
+        char chars[] = s.toCharArray();
+        if (chars.length < 2)
+            chars[0] ^= '.';
+        return chars;
+    }
+
+    private static final String decode(char chars[]) {
+        int length = chars.length;
+        for (int index = 0; length > index; index++) {
+            char c = chars[index];
+            byte key;
+            switch (index % 5) {
+                case 0:
+                    key = 116;
+                    break;
+
+                case 1:
+                    key = 35;
+                    break;
+
+                case 2:
+                    key = 71;
+                    break;
+
+                case 3:
+                    key = 106;
+                    break;
+
+                default:
+                    key = 46;
+                    break;
+            }
+            chars[index] = (char) (key ^ c);
+        }
+
+        return new String(chars).intern();
+    }
+
+    private final TextMask textMask;
+    private static final String replaceArgs[];
+    static  {
+        replaceArgs = (new String[] {
+            decode(prepare("")), decode(prepare(""))
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package fr.pcsoft.wdjava.ui.svg;
+
+interface ShapeSource extends ShapeContainer
+{
+	void setShape(final Shape shape);
+
+	Shape getShape();
+}

@@ -1,0 +1,6 @@
+package fr.pcsoft.wdjava.ui.svg;
+
+final class SvgTransformNode extends SvgTransformElement
+  implements SvgTransformable
+{
+}

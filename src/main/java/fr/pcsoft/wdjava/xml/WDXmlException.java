@@ -1,0 +1,32 @@
+package fr.pcsoft.wdjava.xml;
+
+import fr.pcsoft.wdjava.core.c.e;
+
+/**
+ * Exception liee a une erreur XML.<br>
+ */
+public class WDXmlException extends e {
+
+	/**
+	 * Construit une exception XML dont le libelle est specifie.
+	 * 
+	 * @param libelle
+	 *            le libelle de l'exception.
+	 */
+	public WDXmlException(String libelle) {
+		super(libelle);
+	}
+
+	/**
+	 * Construit une exception XML a partir de deux chaines.
+	 * 
+	 * @param libelle
+	 *            le libelle de l'exception.
+	 * @param codeErreur
+	 *            la seconde chaine transmise a la classe mere.
+	 */
+	public WDXmlException(String libelle, String codeErreur) {
+		super(libelle, codeErreur);
+	}
+
+}
