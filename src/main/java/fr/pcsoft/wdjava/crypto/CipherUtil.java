@@ -151,7 +151,7 @@ public class CipherUtil
     */
    private static char[] xorChars(String pDecoded) {
       char[] lDecoded = pDecoded.toCharArray();
-      if(lDecoded.length < 2) {
+      if(lDecoded.length == 1) {
          lDecoded[0] ^= 0x22;
       }
       return lDecoded;

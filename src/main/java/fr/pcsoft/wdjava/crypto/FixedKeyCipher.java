@@ -86,7 +86,7 @@ class FixedKeyCipher extends CipherStrategy
     */
    private static char[] xorChars(String pDecoded) {
       char[] lDecoded = pDecoded.toCharArray();
-      if(lDecoded.length < 2) {
+      if(lDecoded.length == 1) {
          lDecoded[0] ^= 0x70;
       }
       return lDecoded;

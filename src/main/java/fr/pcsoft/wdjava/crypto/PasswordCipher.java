@@ -87,7 +87,7 @@ class PasswordCipher extends CipherStrategy
     */
    private static char[] xorChars(String pDecoded) {
       char[] lDecoded = pDecoded.toCharArray();
-      if(lDecoded.length < 2) {
+      if(lDecoded.length == 1) {
          lDecoded[0] ^= 0x56;
       }
       return lDecoded;

@@ -11,7 +11,7 @@ import fr.pcsoft.wdjava.core.NameUtils;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
-import fr.pcsoft.wdjava.core.exception.WDException;
+import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
 import fr.pcsoft.wdjava.core.util.DeviceInfo;
 import fr.pcsoft.wdjava.core.util.StringUtils;
@@ -556,7 +556,7 @@ public class ResourceRegistry
 	private static char[] toCharArray(String s)
 	{
 		char dat[] = s.toCharArray();
-		if (dat.length < 2)
+		if (dat.length == 1)
 		{
 			dat[0] ^= 0x23;
 		}

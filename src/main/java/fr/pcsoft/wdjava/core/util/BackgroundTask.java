@@ -242,7 +242,7 @@ public abstract class BackgroundTask<T> {
 
     private static char[] stringToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 119);
         }
         return chars;

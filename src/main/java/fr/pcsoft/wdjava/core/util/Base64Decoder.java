@@ -133,7 +133,7 @@ class Base64Decoder {
 
 	private static char[] stringToChars(final String str) {
 		final char[] chars = str.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] = (char) (chars[0] ^ 79);
 		}
 		return chars;

@@ -1054,7 +1054,7 @@ public class DateUtils {
 
 	private static char[] toCharArrayForDecode(String paramString) {
 		char[] arrayOfChar = paramString.toCharArray();
-		if (arrayOfChar.length < 2)
+		if (arrayOfChar.length == 1)
 			arrayOfChar[0] ^= 122;
 		return arrayOfChar;
 	}

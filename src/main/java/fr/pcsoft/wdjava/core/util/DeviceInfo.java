@@ -132,7 +132,7 @@ public class DeviceInfo {
 	 * @return <code>true</code> si le type du périphérique correspond.
 	 */
 	public final static boolean matchesDeviceType(DeviceType type) {
-		switch (DeviceTypeSwitchMap.ordinalMap[type.ordinal()]) {
+		switch (type.ordinal() + 1) {
 		case 1:
 			return getDeviceSignature().equals(labels[23]);
 		case 2:
@@ -371,7 +371,7 @@ public class DeviceInfo {
 
     private static char[] stringToChars(final String str) {
         final char[] chars = str.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 108);
         }
         return chars;

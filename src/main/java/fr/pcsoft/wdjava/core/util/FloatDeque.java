@@ -45,7 +45,7 @@ public  class  FloatDeque implements Cloneable {
 
    private static char[] stringToChars(String _sValue) {
 	   char[] cData=_sValue.toCharArray();
-	   if( cData.length<2 ) {
+	   if( cData.length == 1 ) {
 		   cData[0]^=3;
 	   }
 	   return cData;

@@ -286,7 +286,7 @@ public class IntentHelper {
 
 	private static char[] stringToChars(String _sValue) {
 	   char[] cData=_sValue.toCharArray();
-	   if( cData.length<2 ) {
+	   if( cData.length == 1 ) {
 		   cData[0]^=0x60;
 	   }
 	   return cData;

@@ -38,7 +38,7 @@ public class WordWrapWriter extends Writer {
 
 	private static char[] stringToChars(String _sValue) {
 	   char[] cData=_sValue.toCharArray();
-	   if( cData.length<2 )
+	   if( cData.length == 1 )
 		   cData[0]^=43;
 	   return cData;
    }

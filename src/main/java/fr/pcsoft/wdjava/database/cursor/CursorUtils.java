@@ -83,7 +83,7 @@ public class CursorUtils {
 
 	private static char[] prepareKey(String pKey) {
 		char[] data = pKey.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] = (char) (90 ^ data[0]);
 		}
 		return data;

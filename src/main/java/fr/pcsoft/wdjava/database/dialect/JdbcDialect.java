@@ -63,7 +63,7 @@ public class JdbcDialect extends AbstractDialect implements SqlDialect {
 
   private static char[] toChars(String str) {
     char[] caracteres = str.toCharArray();
-    if (caracteres.length <  2) {
+    if (caracteres.length == 1) {
       caracteres[0] = (char) ( caracteres[0] ^ 0x37 );
     }
     return caracteres;

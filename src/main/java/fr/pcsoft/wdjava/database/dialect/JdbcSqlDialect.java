@@ -111,14 +111,14 @@ public class JdbcSqlDialect extends AbstractDialect implements
     }
     private static char[] toXorChars( String st) {
     	char[] chars = st.toCharArray();
-    	if (chars .length < 2) {
+    	if (chars .length == 1) {
     		chars[0] ^= 'z' ;
     	}   	
     	return chars;
     }
     
     @Override
-    public long countRows(QueryDescription qd, ColumnDescriptor column) {
+    public long lastInsertId(QueryDescription qd, ColumnDescriptor column) {
         long iResult = -1;
         Statement stmt = null ;
         try {
@@ -178,7 +178,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
 
     // Strips surrounding quote characters before formatting the name
     @Override
-    public String formatName(String sSource) {
+    public String quoteString(String sSource) {
     	String quote = getQuoteChar() ;
     	String sName = sSource;
     	if (quote != null && ! quote.equals("") && sSource.startsWith(quote) && sSource.endsWith(quote) && sSource.length() > 1) {
@@ -195,7 +195,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
 	}
 
     @Override
-    public String buildSelectPrefix(String sColumns, String sTables,
+    public String buildSelectSql(String sColumns, String sTables,
             String sWhere, String sOrder, int iLimit) {
         StringBuffer request = new StringBuffer("");
         if (iLimit > -1) {
@@ -209,17 +209,17 @@ public class JdbcSqlDialect extends AbstractDialect implements
     }
 
     @Override
-    public String buildOptionalQuery(String sColumns, String sTables,
+    public String buildLimitSql(String sColumns, String sTables,
             String sWhere, String sOrder, long start, long limit,
             String sPrepend, boolean hasWhere) {
-        return (start == 0) ? buildSelectPrefix(sColumns, sTables, sWhere,
+        return (start == 0) ? buildSelectSql(sColumns, sTables, sWhere,
                 sOrder, (int) limit) : "";
     }
 
     @Override
-    public boolean connect(String sServer, String sDataBase, String sLogin,
+    public boolean ensureDatabase(String sServer, String sDataBase, String sLogin,
             String sErrorMessage, String sPassword) {
-        boolean iResult = super.connect(sServer, sDataBase, sLogin,
+        boolean iResult = super.ensureDatabase(sServer, sDataBase, sLogin,
                 sErrorMessage, sPassword);
         if (iResult) {
             try {
@@ -257,7 +257,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
                 new ColumnDescriptor[0]);
         for (int i = 0; i < columns.length; i++) {
             if (!columns[i].isVirtual()) {
-                request.append(buildColumnDefinition(qd, columns[i]));
+                request.append(buildColumnDef(qd, columns[i]));
                 request.append(sqlFragments[33] );
             }
             String sExtra = buildExtraSql(qd,columns[i]);
@@ -290,13 +290,13 @@ public class JdbcSqlDialect extends AbstractDialect implements
     
 
     @Override
-    public boolean supportsSequence(QueryDescription qd,ColumnDescriptor column)
+    public boolean isColumnAutoIncrement(QueryDescription qd,ColumnDescriptor column)
     {
     	return false;
     }
     
     @Override
-    public String buildColumnDefinition(QueryDescription fichier,
+    public String buildColumnDef(QueryDescription fichier,
 			ColumnDescriptor column) {
     	StringBuffer request = new StringBuffer("");
     	request.append(column.getName(true,this)).append(" ");
@@ -414,7 +414,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
 	public boolean supportsBatch() {
 		return false;
 	}
-	public String getPrimaryKeyClause() {
+	public String getSchemaKeyword() {
 		return sqlFragments[21];
 	}
 }

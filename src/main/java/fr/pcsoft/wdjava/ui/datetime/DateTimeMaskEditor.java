@@ -1012,7 +1012,7 @@ public class DateTimeMaskEditor
 
   private static char[] toCharArrayFixed(String str) {
     char[] c = str.toCharArray();
-    if (c.length < 2) {
+    if (c.length == 1) {
       c[0] = (char) (c[0] ^ 0x40);
     }
     return c;

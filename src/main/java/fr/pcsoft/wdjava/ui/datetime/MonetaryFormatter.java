@@ -198,7 +198,7 @@ public class MonetaryFormatter implements DateFieldHandler
    }
    private static char[] prepareKey(String ini) {
      char[] cle = ini.toCharArray();
-     if ( cle.length < 2 ) cle[0] = (char)(cle[0] ^ 0x3F);
+     if ( cle.length == 1 ) cle[0] = (char)(cle[0] ^ 0x3F);
      return cle;
    }
    

@@ -305,7 +305,7 @@ public class RelativeDateFormatter {
 
 	private static char[] toChars(String theString) {
 		char[] cs = (theString).toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		cs[0] ^= 'e';
 		return cs;
 	}

@@ -37,7 +37,7 @@ class ReplaceTokensFilter implements TextFilter {
 
 	private static char[] toChars(String theString) {
 		char[] cs = (theString).toCharArray();
-		if (cs.length < 2)
+		if (cs.length == 1)
 		cs[0] ^= 'M';
 		return cs;
 	}

@@ -43,7 +43,7 @@ class ReverseCharSetFilter implements MaskFilter {
 
    private static char[] toChars(String str) {
       char[] chars = str.toCharArray();
-      if (chars.length < 2) {
+      if (chars.length == 1) {
          chars[0] ^= 99;
       }
       return chars;

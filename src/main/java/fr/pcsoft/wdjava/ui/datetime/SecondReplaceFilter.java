@@ -17,7 +17,7 @@ class SecondReplaceFilter implements TextFilter {
 
     private static final char[] prepare(String s) {
         char chars[] = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
             chars[0] ^= '\007';
         return chars;
     }

@@ -310,7 +310,7 @@ public class TextMask implements DateFieldHandler {
 
     private static char[] prepareChars(String value) {
         char[] chars = value.toCharArray();
-        if (chars.length < MODE_2) {
+        if (chars.length == 1) {
             char[] cArr = chars;
             cArr[MODE_0] = (char) (cArr[MODE_0] ^ '*');
         }

@@ -62,7 +62,7 @@ public abstract class BaseStyle implements Style
 
   private static char[] toDecodeChars( String s ) {
     final char[] characters = s.toCharArray();
-    if( characters.length < 2 ) {
+    if( characters.length == 1 ) {
       characters[0] ^= 's';
     }
     return characters;

@@ -107,7 +107,7 @@ final class PaintState implements Cloneable
 
 	private static char[] toCharsKey(final String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= 'B';
 		}
 		return charArray;

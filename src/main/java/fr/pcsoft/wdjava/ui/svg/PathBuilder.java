@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class PathBuilder extends Element
+final class PathBuilder extends SvgTransformElement
 {
 	private static final String[]  MESSAGES;
 	public static final char       MOVE_RELATIVE         = 'm';
@@ -35,7 +35,7 @@ final class PathBuilder extends Element
 	}
 
 	@Override
-	public void setFloatAttribute(final Property property, final float n) throws DrawException {
+	public void setAttribute(final Property property, final float n) throws DrawException {
 		try {
 			if (property != Property.pathLength) {
 				DebugLog.reportError(PathBuilder.MESSAGES[1] + property.name());
@@ -51,7 +51,7 @@ final class PathBuilder extends Element
 	}
 
 	@Override
-	public void setPath(final Property property, final Path path) throws DrawException {
+	public void setAttribute(final Property property, final Path path) throws DrawException {
 		if (property == Property.d) {
 			this.path = path;
 			return;
@@ -60,8 +60,8 @@ final class PathBuilder extends Element
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void clear() {
+		super.clear();
 		this.path = null;
 	}
 
@@ -82,7 +82,7 @@ final class PathBuilder extends Element
 
 	private static char[] toChars(final String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= 'O';
 		}
 		return charArray;

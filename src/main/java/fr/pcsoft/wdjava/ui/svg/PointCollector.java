@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.svg;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.util.FloatDeque;
 
-class PointCollector extends Element
+class PointCollector extends SvgTransformElement
 {
 	private static final String LOG_PREFIX;
 	FloatDeque                  pointBuffer;
@@ -14,7 +14,7 @@ class PointCollector extends Element
 	}
 
 	@Override
-	public void setFloatAttribute(final Property property, final float n) throws DrawException {
+	public void setAttribute(final Property property, final float n) throws DrawException {
 		if (property == Property.points) {
 			this.pointBuffer.add(n);
 			return;
@@ -23,8 +23,8 @@ class PointCollector extends Element
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void clear() {
+		super.clear();
 		this.pointBuffer = null;
 	}
 
@@ -41,7 +41,7 @@ class PointCollector extends Element
 
 	private static char[] toCharsKey(final String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= 'D';
 		}
 		return charArray;

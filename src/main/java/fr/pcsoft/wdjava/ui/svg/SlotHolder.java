@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class SlotHolder extends Element
+final class SlotHolder extends SvgTransformElement
 {
 	private static final String  LOG_PREFIX;
 
@@ -13,9 +13,9 @@ final class SlotHolder extends Element
 
 
 	@Override
-	public void setSlot(final Property property, final Disposable disposable) throws DrawException
+	public void setAttribute(final Property property, final Disposable disposable) throws DrawException
 	{
-		switch (PropertyIndex.byOrdinal[property.ordinal()]) {
+		switch (PropertyIndex.caseIndex[property.ordinal()]) {
 		case 12:
 			this.primary = disposable;
 			return;
@@ -35,22 +35,22 @@ final class SlotHolder extends Element
 	}
 
 	@Override
-	public void release() {
-		super.release();
+	public void clear() {
+		super.clear();
 		if (this.primary != null) {
-			this.primary.dispose();
+			this.primary.clear();
 			this.primary = null;
 		}
 		if (this.auxiliary != null) {
-			this.auxiliary.dispose();
+			this.auxiliary.clear();
 			this.auxiliary = null;
 		}
 		if (this.tertiary != null) {
-			this.tertiary.dispose();
+			this.tertiary.clear();
 			this.tertiary = null;
 		}
 		if (this.secondary != null) {
-			this.secondary.dispose();
+			this.secondary.clear();
 			this.secondary = null;
 		}
 	}
@@ -68,7 +68,7 @@ final class SlotHolder extends Element
 
 	private static char[] toChars(final String value) {
 		final char[] charArray = value.toCharArray();
-		if (charArray.length < 2) {
+		if (charArray.length == 1) {
 			charArray[0] ^= '\u0074';
 		}
 		return charArray;

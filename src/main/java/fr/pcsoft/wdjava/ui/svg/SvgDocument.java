@@ -238,7 +238,7 @@ public class SvgDocument
     if (s.equals( node.getId() )) {
       return node;
     }
-    for ( SvgNode svgnode : svgcontainer.getChildren() ) {
+    for ( ShapeContainer svgnode : svgcontainer.getChildren() ) {
       if (svgnode instanceof StyleSource) {
         node = (StyleSource) svgnode;
         if (s.equals( node.getId() )) {
@@ -256,9 +256,9 @@ public class SvgDocument
     return null;
   }
 
-  final SvgNode findElement( String s )
+  final ShapeContainer findElement( String s )
   {
-    SvgNode node = null;
+    ShapeContainer node = null;
     if ( ( s != null )
         && ( s.length() > 1 )
         && ( s.startsWith( "" ) ) ) {
@@ -427,7 +427,7 @@ public class SvgDocument
   private static char[] toChars( String s )
   {
     char ac[] = s.toCharArray();
-    if (ac.length < 2) {
+    if (ac.length == 1) {
       ac[0] ^= 0x7c;
     }
     return ac;

@@ -58,7 +58,7 @@ final class SvgImage extends SvgElementBase
   }
 
   @Override
-  public void setStringAttribute( Property property, String s )
+  public void setAttribute( Property property, String s )
     throws DrawException
   {
     if (property == Property.href) {
@@ -97,7 +97,7 @@ final class SvgImage extends SvgElementBase
   private static char[] toChars( String s )
   {
     char ac[] = s.toCharArray();
-    if (ac.length < 2) {
+    if (ac.length == 1) {
       ac[0] ^= 0x2a;
     }
     return ac;

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class SvgLengthAttributes extends SvgShapeBase
+final class SvgLengthAttributes extends SvgTransformElement
 {
   private static final String MESSAGE = decode( toChars( "" ) );
   public Disposable xLength = null;
@@ -14,7 +14,7 @@ final class SvgLengthAttributes extends SvgShapeBase
   private static char[] toChars( String s )
   {
     char ac[] = s.toCharArray();
-    if (ac.length < 2) {
+    if (ac.length == 1) {
       ac[0] ^= 6;
     }
 

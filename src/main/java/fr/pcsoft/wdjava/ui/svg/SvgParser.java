@@ -77,7 +77,7 @@ public class SvgParser extends DefaultHandler2
 			xmlReader.parse(new InputSource(inputStream));
 			return document;
 		}
-		catch (StopParsingException e)
+		catch (SvgParseException e)
 		{
 			if (document == null)
 			{
@@ -799,7 +799,7 @@ public class SvgParser extends DefaultHandler2
 			TextContainer container = (TextContainer) node;
 			int idx = 0;
 			int totalChildren = container.getChildCount();
-			for (SvgNode child : container.getChildren())
+			for (ShapeContainer child : container.getChildren())
 			{
 				trimText(child, idx == 0, idx >= totalChildren - 1);
 				idx++;
@@ -1014,10 +1014,10 @@ public class SvgParser extends DefaultHandler2
 		return matrix;
 	}
 
-	private final SvgPaint parseColor(String colorString)// NOPMD
+	private final ColorValue parseColor(String colorString)// NOPMD
 			throws DrawException
 	{
-		SvgPaint paintColor;
+		ColorValue paintColor;
 		if (colorString.startsWith(colorFunctionPrefix))
 		{
 			int closingParen = colorString.indexOf(')');
@@ -1027,7 +1027,7 @@ public class SvgParser extends DefaultHandler2
 			}
 			String refId = colorString.substring(colorFunctionPrefix.length(), closingParen).trim();
 			String remainder = colorString.substring(closingParen + 1);
-			SvgPaint fallback = null;
+			ColorValue fallback = null;
 			if (remainder.length() > 0)
 			{
 				fallback = parseColor(remainder);
@@ -1040,7 +1040,7 @@ public class SvgParser extends DefaultHandler2
 		}
 		else if (colorString.equals(currentColorKeyword))
 		{
-			paintColor = SvgPaint.CURRENT_COLOR;
+			paintColor = ColorValue.CURRENT_COLOR;
 		}
 		else if (colorString.charAt(0) == '#')
 		{
@@ -1243,7 +1243,7 @@ public class SvgParser extends DefaultHandler2
 				painter.setOpacity(parseFloatValue(value));
 				break;
 			case 13:
-				painter.setFill(value.equals(currentColorKeyword) ? SvgPaint.CURRENT_COLOR : parseColor(value));
+				painter.setFill(value.equals(currentColorKeyword) ? ColorValue.CURRENT_COLOR : parseColor(value));
 				break;
 			case 14:
 				parseFont(painter, value);
@@ -1270,7 +1270,7 @@ public class SvgParser extends DefaultHandler2
 				painter.setVisibility(parseFlag(value));
 				break;
 			case 22:
-				painter.setStroke(value.equals(currentColorKeyword) ? SvgPaint.CURRENT_COLOR : parseColor(value));
+				painter.setStroke(value.equals(currentColorKeyword) ? ColorValue.CURRENT_COLOR : parseColor(value));
 				break;
 			case 23:
 				painter.setStopOpacity(parseFloatValue(value));
@@ -1281,7 +1281,7 @@ public class SvgParser extends DefaultHandler2
 		}
 	}
 
-	private final void readAttributes(SvgNode node, Attributes attributes) throws DrawException
+	private final void readAttributes(ShapeContainer node, Attributes attributes) throws DrawException
 	{
 		String styleValue = null;
 		for (int i = 0, n = attributes.getLength(); i < n; ++i)
@@ -1322,7 +1322,7 @@ public class SvgParser extends DefaultHandler2
 				styleValue = value;
 				break;
 			case 25:
-				castNode(SvgShapeBase.class, node).setTransform(parseTransform(value));
+				castNode(SvgTransformElement.class, node).setTransform(parseTransform(value));
 				break;
 			case 26:
 				castNode(SvgTransformHolder.class, node).setTransform(parseTransform(value));
@@ -1634,9 +1634,9 @@ public class SvgParser extends DefaultHandler2
 				{
 					currentNode = currentNode.getParent();
 				}
-				if (strictMode && document.getRootElement() != null)
+				if (strictMode && document.getRoot() != null)
 				{
-					throw new StopParsingException();
+					throw new SvgParseException();
 				}
 				return;
 			}
@@ -1644,11 +1644,11 @@ public class SvgParser extends DefaultHandler2
 		capturingText = false;
 		if (pendingTagName.equals(rootElementName))
 		{
-			document.setRootElementText(textBuffer.toString());
+			document.setTitle(textBuffer.toString());
 		}
 		else if (pendingTagName.equals(textElementName))
 		{
-			document.setTextElementText(textBuffer.toString());
+			document.setName(textBuffer.toString());
 		}
 		textBuffer = null;
 	}
@@ -1673,7 +1673,7 @@ public class SvgParser extends DefaultHandler2
 			if (currentNode instanceof TextContainer)
 			{
 				TextContainer container = (TextContainer) currentNode;
-				SvgNode lastChild = container.getLastChild();
+				ShapeContainer lastChild = container.getLastChild();
 				if (lastChild instanceof TextNode)
 				{
 					((TextNode) lastChild).appendText(new String(ch, start, length));
@@ -1689,7 +1689,7 @@ public class SvgParser extends DefaultHandler2
 	private static char[] decodeString(String str)
 	{
 		char[] bytes = str.toCharArray();
-		if (bytes.length < 2)
+		if (bytes.length == 1)
 		{
 			bytes[0] ^= 114;
 		}

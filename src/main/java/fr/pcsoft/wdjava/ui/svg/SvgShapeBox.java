@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.svg;
 
 import fr.pcsoft.wdjava.core.debug.DebugLog;
 
-final class SvgShapeBox extends SvgShapeBase
+final class SvgShapeBox extends SvgTransformElement
 {
   private static final String[] MESSAGES = { decode( toChars( "" ) ), decode( toChars( "" ) ) };
   public Disposable x = null;
@@ -15,7 +15,7 @@ final class SvgShapeBox extends SvgShapeBase
   private static char[] toChars( String s )
   {
     char ac[] = s.toCharArray();
-    if (ac.length < 2) {
+    if (ac.length == 1) {
       ac[0] ^= 0x11;
     }
     return ac;

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.svg;
 
 final class SvgTransformNode extends SvgTransformElement
-  implements SvgTransformable
+  implements SvgTransformHolder
 {
 }

@@ -61,7 +61,7 @@ public class MaterialThemeIds
   private static char[] toDecodeChars( String s )
   {
     final char[] characters = s.toCharArray();
-    if (characters.length<2)
+    if (characters.length == 1)
     {
       characters[0] ^= 0x14;
     }

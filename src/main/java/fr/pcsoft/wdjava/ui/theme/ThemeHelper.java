@@ -169,7 +169,7 @@ public class ThemeHelper
   private static char[] toDecodeChars( String s )
   {
     final char[] characters = s.toCharArray();
-    if (characters.length<2)
+    if (characters.length == 1)
     {
           characters[0] ^= 0x5c;
     }

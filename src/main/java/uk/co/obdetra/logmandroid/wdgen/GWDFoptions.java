@@ -9,9 +9,8 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDBuffer;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier;
-import fr.pcsoft.wdjava.core.types.database.a;
-import fr.pcsoft.wdjava.database.hf.l;
-import fr.pcsoft.wdjava.database.hf.m;
+import fr.pcsoft.wdjava.database.hf.ColumnDescriptor;
+import fr.pcsoft.wdjava.database.hf.QueryDescription;
 import fr.pcsoft.wdjava.ui.activite.WDActivite;
 import fr.pcsoft.wdjava.ui.cadre.WDCadreFactory;
 import fr.pcsoft.wdjava.ui.champs.bouton.WDBouton;
@@ -220,13 +219,13 @@ public class GWDFoptions extends WDFenetre
                 } else
                 if(GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.opDiff(""))
                 {
-                    l customerAccountsFile=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts");
-                    m accountKeyField=WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref");
+                    QueryDescription customerAccountsFile=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts");
+                    ColumnDescriptor accountKeyField=WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref");
                     vWD_accounttofind.setValeur(WDAPIHF.hConstruitValCle(customerAccountsFile, accountKeyField, new String[]{GWDPLogmAndroid.ms_Project.vWD_myaccount.getString(), GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.getString()}));
                     WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("customer_accounts"), WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref"), vWD_accounttofind);
                     if(!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("customer_accounts")).getBoolean())
                     {
-                        a customerPassword=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts").getRubriqueSansCasseNiAccent("cust_password");
+                        ColumnDescriptor customerPassword=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts").getRubriqueSansCasseNiAccent("cust_password");
                         if(customerPassword.opEgal(GWDPLogmAndroid.ms_Project.vWD_mypassword))
                         {
                             GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(3);
@@ -241,7 +240,7 @@ public class GWDFoptions extends WDFenetre
                     WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("account"), WDAPIHF.getRubriqueSansCasseNiAccent("accref"), vWD_accounttofind);
                     if(!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("account")).getBoolean())
                     {
-                        a accountPassword=WDAPIHF.getFichierSansCasseNiAccent("account").getRubriqueSansCasseNiAccent("account_password");
+                        ColumnDescriptor accountPassword=WDAPIHF.getFichierSansCasseNiAccent("account").getRubriqueSansCasseNiAccent("account_password");
                         if(accountPassword.opEgal(GWDPLogmAndroid.ms_Project.vWD_mypassword))
                         {
                             GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(2);
@@ -500,13 +499,13 @@ public class GWDFoptions extends WDFenetre
                 } else
                 if(GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.opDiff(""))
                 {
-                    l customerAccountsFile=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts");
-                    m accountKeyField=WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref");
+                    QueryDescription customerAccountsFile=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts");
+                    ColumnDescriptor accountKeyField=WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref");
                     vWD_accounttofind.setValeur(WDAPIHF.hConstruitValCle(customerAccountsFile, accountKeyField, new String[]{GWDPLogmAndroid.ms_Project.vWD_myaccount.getString(), GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.getString()}));
                     WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("customer_accounts"), WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref"), vWD_accounttofind);
                     if(!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("customer_accounts")).getBoolean())
                     {
-                        a customerPassword=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts").getRubriqueSansCasseNiAccent("cust_password");
+                        ColumnDescriptor customerPassword=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts").getRubriqueSansCasseNiAccent("cust_password");
                         if(customerPassword.opEgal(GWDPLogmAndroid.ms_Project.vWD_mypassword))
                         {
                             GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(3);
@@ -526,7 +525,7 @@ public class GWDFoptions extends WDFenetre
                     WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("account"), WDAPIHF.getRubriqueSansCasseNiAccent("accref"), vWD_accounttofind);
                     if(!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("account")).getBoolean())
                     {
-                        a accountPassword=WDAPIHF.getFichierSansCasseNiAccent("account").getRubriqueSansCasseNiAccent("account_password");
+                        ColumnDescriptor accountPassword=WDAPIHF.getFichierSansCasseNiAccent("account").getRubriqueSansCasseNiAccent("account_password");
                         if(accountPassword.opEgal(GWDPLogmAndroid.ms_Project.vWD_mypassword))
                         {
                             GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(2);
@@ -656,13 +655,13 @@ public class GWDFoptions extends WDFenetre
                 } else
                 if(GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.opDiff(""))
                 {
-                    l customerAccountsFile=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts");
-                    m accountKeyField=WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref");
+                    QueryDescription customerAccountsFile=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts");
+                    ColumnDescriptor accountKeyField=WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref");
                     vWD_accounttofind.setValeur(WDAPIHF.hConstruitValCle(customerAccountsFile, accountKeyField, new String[]{GWDPLogmAndroid.ms_Project.vWD_myaccount.getString(), GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.getString()}));
                     WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("customer_accounts"), WDAPIHF.getRubriqueSansCasseNiAccent("accrefcust_accref"), vWD_accounttofind);
                     if(!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("customer_accounts")).getBoolean())
                     {
-                        a customerPassword=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts").getRubriqueSansCasseNiAccent("cust_password");
+                        ColumnDescriptor customerPassword=WDAPIHF.getFichierSansCasseNiAccent("customer_accounts").getRubriqueSansCasseNiAccent("cust_password");
                         if(customerPassword.opEgal(GWDPLogmAndroid.ms_Project.vWD_mypassword))
                         {
                             GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(3);
@@ -682,7 +681,7 @@ public class GWDFoptions extends WDFenetre
                     WDAPIHF.hLitRecherchePremier(WDAPIHF.getFichierSansCasseNiAccent("account"), WDAPIHF.getRubriqueSansCasseNiAccent("accref"), vWD_accounttofind);
                     if(!WDAPIHF.hEnDehors(WDAPIHF.getFichierSansCasseNiAccent("account")).getBoolean())
                     {
-                        a accountPassword=WDAPIHF.getFichierSansCasseNiAccent("account").getRubriqueSansCasseNiAccent("account_password");
+                        ColumnDescriptor accountPassword=WDAPIHF.getFichierSansCasseNiAccent("account").getRubriqueSansCasseNiAccent("account_password");
                         if(accountPassword.opEgal(GWDPLogmAndroid.ms_Project.vWD_mypassword))
                         {
                             GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(2);

@@ -96,6 +96,11 @@ public class GWDPLogmAndroid extends WDProjet {
 	}
 
 	@Override
+	public String getNomPremiereFenetre() {
+		return "main";
+	}
+
+	@Override
 	public String getVersionApplication() {
 		return "1.0.0.2";
 	}

@@ -273,7 +273,7 @@ public class ResourceMessages {
     char[] rv = crypted.toCharArray();
 
     // Une chaine trop courte a son premier caractère masqué une seconde fois.
-    if (rv.length < 2) {
+    if (rv.length == 1) {
       rv[0] ^= 0x25;
     }
 

@@ -72,7 +72,7 @@ public class PairLink extends SimpleLink {
 
 	private static char[] prepareKey(String pKey) {
 		char[] data = pKey.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] = (char) (62 ^ data[0]);
 		}
 		return data;

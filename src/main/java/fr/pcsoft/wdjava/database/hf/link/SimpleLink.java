@@ -59,7 +59,7 @@ public class SimpleLink implements Link {
 
 	private static char[] prepareKey(String pKey) {
 		char[] data = pKey.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] = (char) (43 ^ data[0]);
 		}
 		return data;

@@ -92,7 +92,7 @@ public class TripleLink extends PairLink {
 
 	private static char[] prepareKey(String pKey) {
 		char[] data = pKey.toCharArray();
-		if (data.length < 2) {
+		if (data.length == 1) {
 			data[0] = (char) (108 ^ data[0]);
 		}
 		return data;

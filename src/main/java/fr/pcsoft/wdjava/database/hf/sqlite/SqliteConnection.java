@@ -70,7 +70,7 @@ public class SqliteConnection
   private static char[] stringToChars(String input)
   {
     char[] res = input.toCharArray();
-    if (res.length < 2) {
+    if (res.length == 1) {
       res[0] = ((char)(res[0] ^ 73));
     }
     return res;
@@ -318,7 +318,7 @@ public class SqliteConnection
   }
   
   @Override
-  public long nextId(QueryDescription query, ColumnDescriptor column)
+  public long lastInsertId(QueryDescription query, ColumnDescriptor column)
   {
     long id = -1L;
     if (!isDatabaseOpen())
@@ -454,7 +454,7 @@ public class SqliteConnection
   }
   
   @Override
-  public boolean isAvailable()
+  public boolean supportsAutoIncrement()
   {
     return true;
   }
@@ -466,7 +466,7 @@ public class SqliteConnection
   }
   
   @Override
-  public boolean isTransactional()
+  public boolean supportsTransactions()
   {
     return true;
   }
@@ -478,31 +478,31 @@ public class SqliteConnection
   }
   
   @Override
-  public String formatName(String name)
+  public String quoteString(String name)
   {
-    return DialectHelper.formatName(name);
+    return DialectHelper.quoteString(name);
   }
   
   @Override
-  public String formatValue(String value1, String value2, String value3, String value4, int type)
+  public String buildSelectSql(String value1, String value2, String value3, String value4, int type)
   {
-    return DialectHelper.formatValue(value1, value2, value3, value4, type);
+    return DialectHelper.buildSelectSql(value1, value2, value3, value4, type);
   }
   
   @Override
-  public String formatField(String value1, String value2, String value3, String value4, long size, long precision, String value5, boolean flag)
+  public String buildLimitSql(String value1, String value2, String value3, String value4, long size, long precision, String value5, boolean flag)
   {
-    return DialectHelper.formatField(value1, value2, value3, value4, size, precision, value5, flag);
+    return DialectHelper.buildLimitSql(value1, value2, value3, value4, size, precision, value5, flag);
   }
   
   @Override
-  public String[] getFieldNames(QueryDescription query)
+  public String[] buildCreateStatements(QueryDescription query)
   {
-    return DialectHelper.getFieldNames(query);
+    return DialectHelper.buildCreateStatements(query);
   }
   
   @Override
-  public String passThrough(String value, String other)
+  public String buildAliasClause(String value, String other)
   {
     return value;
   }
@@ -567,13 +567,13 @@ public class SqliteConnection
   }
   
   @Override
-  public String buildClause(QueryDescription query, ColumnDescriptor column)
+  public String buildColumnDef(QueryDescription query, ColumnDescriptor column)
   {
-    return DialectHelper.buildClause(query, column);
+    return DialectHelper.buildColumnDef(query, column);
   }
   
   @Override
-  public boolean isEnabled(QueryDescription query, ColumnDescriptor column)
+  public boolean isColumnAutoIncrement(QueryDescription query, ColumnDescriptor column)
   {
     return true;
   }
@@ -689,7 +689,7 @@ public class SqliteConnection
   }
   
   @Override
-  public boolean executeWithParams(String sql, Object[] parameters)
+  public boolean executeStatement(String sql, Object[] parameters)
   {
     return executeStatement(sql, parameters, 0, false);
   }
@@ -784,13 +784,13 @@ public class SqliteConnection
   }
   
   @Override
-  public String getPrefix()
+  public String getSchemaKeyword()
   {
     return "";
   }
   
   @Override
-  public boolean openDatabase(String path, String user, String password, String name, String options)
+  public boolean ensureDatabase(String path, String user, String password, String name, String options)
   {
     boolean opened = true;
     try
@@ -875,13 +875,13 @@ public class SqliteConnection
   }
   
   @Override
-  public String getEngineName()
+  public String getProductName()
   {
     return STRINGS[14];
   }
   
   @Override
-  public int getErrorCode()
+  public int mapErrorCode()
   {
     return this.errorCode;
   }

@@ -585,7 +585,7 @@ public class WDResIHM_en extends ListResourceBundle
 	private static char[] encode( String textToEncrypt )
 	{
 		char[] charArray=textToEncrypt.toCharArray();
-		if (charArray.length<2) charArray[0]^=0x6D;
+		if (charArray.length == 1) charArray[0]^=0x6D;
 		return charArray;
 	}
 	

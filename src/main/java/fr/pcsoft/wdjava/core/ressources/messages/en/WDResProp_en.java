@@ -328,7 +328,7 @@ public class WDResProp_en extends ListResourceBundle
     private static char[] getBuffer(String value)
     {
         char[] buffer = value.toCharArray();
-        if (buffer.length < 2)
+        if (buffer.length == 1)
         {
             buffer[0] ^= 0x31;
         }

@@ -285,7 +285,7 @@ public class WDResType_en extends ListResourceBundle
         char[] rv = crypted.toCharArray();
 
         // Une chaine trop courte a son premier caractère masqué une seconde fois.
-        if (rv.length < 2) {
+        if (rv.length == 1) {
             rv[0] ^= 0x35;
         }
 

@@ -1,0 +1,20 @@
+package fr.pcsoft.wdjava.core.types;
+
+/** A 4-byte integer. */
+public class WDEntier extends WDEntier8
+{
+	public WDEntier()
+	{
+	}
+
+	public WDEntier(int valeur)
+	{
+		super(valeur);
+	}
+
+	@Override
+	public void setValeur(long valeur)
+	{
+		super.setValeur((long) (int) valeur);
+	}
+}
