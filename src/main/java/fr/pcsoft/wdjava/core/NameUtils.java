@@ -1,5 +1,7 @@
 package fr.pcsoft.wdjava.core;
 
+import fr.pcsoft.wdjava.core.types.WDDuree;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,6 +70,19 @@ public final class NameUtils
 		{
 			return 0;
 		}
+	}
+
+	/**
+	 * The duration written in the text as +DDDDDDDHHMMSSCC or -DDDDDDDHHMMSSCC (days, hours, minutes, seconds,
+	 * hundredths), the layout in which DateUtils.formatDateTimeDifference writes the gap between two dates and which
+	 * <code>format</code> names.
+	 */
+	public static WDDuree versDuree(String texte, String format)
+	{
+		long duree = ((Long.parseLong(texte.substring(1, 8)) * 24 + Integer.parseInt(texte.substring(8, 10))) * 60
+			+ Integer.parseInt(texte.substring(10, 12))) * 60 + Integer.parseInt(texte.substring(12, 14));
+		duree = duree * 1000 + Integer.parseInt(texte.substring(14, 16)) * 10;
+		return new WDDuree(texte.charAt(0) == '-' ? -duree : duree);
 	}
 
 	/** The name with each character that a file name cannot hold replaced by '_'. */

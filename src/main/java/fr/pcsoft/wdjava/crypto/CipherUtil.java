@@ -10,6 +10,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
+import fr.pcsoft.wdjava.error.WdJavaException;
 
 /**
  * <p>
@@ -162,7 +163,7 @@ public class CipherUtil
     * Methode retournant le nom de l'algorithme de chiffrage/dechiffrage Cipher correspondant à une valeur.
     */
    private static final String algorithmName(int value)
-         throws CryptoException
+         throws WdJavaException
    {
       String result;
       switch (value) {
@@ -176,7 +177,7 @@ public class CipherUtil
             result = encodedStrings[2];
             break;
          default:
-            throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[1]));
+            throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[1]));
       }
 
       return result;
@@ -186,7 +187,7 @@ public class CipherUtil
     * Methode de creation d'un Cipher Java à utilisé pour le chiffrage/dechiffrage d'une donnée
     */
    private static final Cipher createCipher(int algoType, int encMode, int paddingType)
-         throws CryptoException
+         throws WdJavaException
    {
       StringBuilder result = new StringBuilder();
 
@@ -200,7 +201,7 @@ public class CipherUtil
             result.append(encodedStrings[11]);
             break;
          default:
-            throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[8]));
+            throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[8]));
       }
 
       result.append('/');
@@ -212,17 +213,17 @@ public class CipherUtil
             result.append(encodedStrings[12]);
             break;
          default:
-            throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[9]));
+            throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[9]));
       }
 
       try {
          return Cipher.getInstance(result.toString());
       }
       catch (NoSuchAlgorithmException nsae) {
-         throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[1]),nsae.getMessage());
+         throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[1]),nsae.getMessage());
       }
       catch (NoSuchPaddingException nspe) {
-         throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[9]),nspe.getMessage());
+         throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[9]),nspe.getMessage());
       }
    }
 
@@ -230,7 +231,7 @@ public class CipherUtil
     * Methode donnant la taille de la clé pour un algorithme de chiffrage/dechiffrage Cipher
     */
    private static final int keySize(int value)
-         throws CryptoException
+         throws WdJavaException
    {
       switch (value) {
          case ALGORITHM_AES:
@@ -240,7 +241,7 @@ public class CipherUtil
          case ALGORITHM_TRIPLE_DES:
             return 24;
          default:
-            throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[1]));
+            throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[1]));
       }
    }
 
@@ -248,7 +249,7 @@ public class CipherUtil
     * Methode de creation d'une clé Java pour le chiffrage/dechiffrage
     */
    private static final SecretKey createKey(byte[] key, int algoType)
-         throws CryptoException
+         throws WdJavaException
    {
       // On commence par adapter la taille de la clé en fonction de l'algorithme utilisée.
       int kSize = keySize(algoType);
@@ -274,10 +275,10 @@ public class CipherUtil
     * @param encMode le mode de déchiffrage à utiliser.
     * @param paddingType le mode de gestion du bourrage utilisé.
     * @return les données déchiffrées.
-    * @throws CryptoException si le déchiffrage n'a pu se faire.
+    * @throws WdJavaException si le déchiffrage n'a pu se faire.
     */
    public static final byte[] decrypt(byte[] data, byte[] key, int algoType, int encMode, int paddingType)
-         throws CryptoException
+         throws WdJavaException
    {
       // On commence par créer le Cipher correspondant aux paramètres voulus.
       Cipher c = createCipher(algoType,encMode,paddingType);
@@ -289,7 +290,7 @@ public class CipherUtil
             int initialVectorSize = c.getBlockSize();
 
             if (initialVectorSize >= data.length) {
-               throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[7]));
+               throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[7]));
             }
 
             byte[] initialVector = new byte[initialVectorSize];
@@ -313,10 +314,10 @@ public class CipherUtil
          return c.doFinal(data);
       }
       catch (InvalidKeyException ake) {
-         throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[5]),ake.getMessage());
+         throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[5]),ake.getMessage());
       }
       catch (Exception e) {
-         throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[6]),e.getMessage());
+         throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[6]),e.getMessage());
       }
    }
 
@@ -331,10 +332,10 @@ public class CipherUtil
     * @param encMode le mode de chiffrage à utiliser.
     * @param paddingType le mode de gestion du bourrage utilisé.
     * @return les données chiffrées.
-    * @throws CryptoException si le chiffrage n'a pu se faire.
+    * @throws WdJavaException si le chiffrage n'a pu se faire.
     */
    public static final byte[] encrypt(byte[] data, byte[] key, int algoType, int encMode, int paddingType)
-         throws CryptoException
+         throws WdJavaException
    {
       Cipher c_cipher = createCipher(algoType,encMode,paddingType);
       try {
@@ -373,10 +374,10 @@ public class CipherUtil
          return result;
       }
       catch (InvalidKeyException ake) {
-         throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[5]),ake.getMessage());
+         throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[5]),ake.getMessage());
       }
       catch (Exception e) {
-         throw new CryptoException(ResourceMessages.formatNoArgs(encodedStrings[4]),e.getMessage());
+         throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[4]),e.getMessage());
       }
    }
 }

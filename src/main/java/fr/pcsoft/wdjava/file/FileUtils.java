@@ -2,7 +2,12 @@ package fr.pcsoft.wdjava.file;
 
 import android.webkit.MimeTypeMap;
 
+import fr.pcsoft.wdjava.core.ParseContext;
+
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.InvalidPathException;
 import java.util.Locale;
 
 /**
@@ -59,6 +64,23 @@ public final class FileUtils
 	public static File getFile(String path)
 	{
 		return toFile(path);
+	}
+
+	/**
+	 * The whole content of a file.
+	 * @param context the calling code's context, for the error (may be null)
+	 * @throws FileException when the file can't be read
+	 */
+	public static byte[] readBytes(String path, ParseContext context) throws FileException
+	{
+		try
+		{
+			return Files.readAllBytes(toFile(path).toPath());
+		}
+		catch (IOException | InvalidPathException e)
+		{
+			throw new FileException(e.toString());
+		}
 	}
 
 	/** MIME type of the file from its extension, or "" when unknown. */

@@ -1,11 +1,11 @@
 package fr.pcsoft.wdjava.xml;
 
-import fr.pcsoft.wdjava.core.c.e;
+import fr.pcsoft.wdjava.error.WdJavaException;
 
 /**
  * Exception liee a une erreur XML.<br>
  */
-public class WDXmlException extends e {
+public class WDXmlException extends WdJavaException {
 
 	/**
 	 * Construit une exception XML dont le libelle est specifie.

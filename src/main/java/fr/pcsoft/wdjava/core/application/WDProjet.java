@@ -115,6 +115,12 @@ public abstract class WDProjet
 		return nomApplication;
 	}
 
+	/** The project runs only on API levels from the given one up (the app's minimum API level). */
+	public boolean isVersionCompatible(int niveauApi)
+	{
+		return WDAppManager.getContext().getApplicationInfo().minSdkVersion >= niveauApi;
+	}
+
 	/** Runs the project: its resources, its init code, then its first window. */
 	public void lancerProjet()
 	{
@@ -138,6 +144,69 @@ public abstract class WDProjet
 	public String getTitreSuivant()
 	{
 		return null;
+	}
+
+	// Number settings of the project; this project sets none, so the masks use the locale's (-1 or "": not set).
+	public int getNombreDecimaleMonetaire()
+	{
+		return -1;
+	}
+
+	public String getSeparateurDecimale()
+	{
+		return "";
+	}
+
+	public String getSeparateurDecimaleMonetaire()
+	{
+		return "";
+	}
+
+	public String getSeparateurMillier()
+	{
+		return "";
+	}
+
+	public String getSeparateurMillierMonetaire()
+	{
+		return "";
+	}
+
+	public String getSymboleMonetaire()
+	{
+		return "";
+	}
+
+	// Date and time display masks of the project; this project sets none ("" for the masks, null for a relative duration).
+	public String getFormatMasqueDate()
+	{
+		return "";
+	}
+
+	public String getFormatMasqueHeure()
+	{
+		return "";
+	}
+
+	public String getFormatMasqueDureeRelative(int numero)
+	{
+		return null;
+	}
+
+	// Names of the days and months (one a line) and charset of the project; this project sets none (no lists: the runtime's names; the system's charset).
+	public String getJourSemaine()
+	{
+		return null;
+	}
+
+	public String getMoisAnnee()
+	{
+		return null;
+	}
+
+	public String getCharset()
+	{
+		return java.nio.charset.Charset.defaultCharset().name();
 	}
 
 	protected void declarerRessources()

@@ -12,6 +12,11 @@ public class WDEntier extends WDEntier8
 		super(valeur);
 	}
 
+	public WDEntier(double valeur)
+	{
+		this((int) valeur);
+	}
+
 	@Override
 	public void setValeur(long valeur)
 	{

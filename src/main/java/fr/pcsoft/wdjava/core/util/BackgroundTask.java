@@ -91,8 +91,6 @@ public abstract class BackgroundTask<T> {
 		}
 
 		try{
-			markFinished();
-			
 			if (error!=null)
 				throw error;
 		} catch (Exception e){
@@ -187,7 +185,7 @@ public abstract class BackgroundTask<T> {
 	public final void postError(Exception exception) {
 		setError(exception);
 		Handler handlerMaitre = handler!=null?handler:ThreadUtils.getMainHandler();
-		handlerMaitre.post(new ErrorPoster(this));
+		handlerMaitre.post(new ResultPoster(this));
 	}
 
 	/**
@@ -209,6 +207,7 @@ public abstract class BackgroundTask<T> {
 				}
 				markFinished();
 			} else {
+				markFinished();
 				Handler mHandler = handler!=null?handler:ModalWaiter.getHandler();
 				Message.obtain(mHandler, requestId).sendToTarget();
 			}

@@ -182,9 +182,9 @@ public class DateUtils {
 			WDErreurManager.signalError(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
 		}
 		WDDate localWDDate = (WDDate) Allocator.create(24);
-		localWDDate.setAnnee(paramInt1);
-		localWDDate.setMois(paramInt2);
-		localWDDate.setJour(1);
+		localWDDate.setYear(paramInt1);
+		localWDDate.setMonth(paramInt2);
+		localWDDate.setDay(1);
 		return localWDDate;
 	}
 
@@ -247,8 +247,8 @@ public class DateUtils {
 					i--;
 					k = 12 - paramWDDate1.getMonthValue() + paramWDDate2.getMonthValue();
 				}
-				if (paramWDDate2.getDayValue() >= paramWDDate1.getDayValue()) {
-					j = paramWDDate2.getDayValue() - paramWDDate1.getDayValue();
+				if (paramWDDate2.getNumeroJour() >= paramWDDate1.getNumeroJour()) {
+					j = paramWDDate2.getNumeroJour() - paramWDDate1.getNumeroJour();
 				} else {
 					// borrow the length of the month preceding the end date
 					int m = paramWDDate2.getMonthValue() - 1;
@@ -258,7 +258,7 @@ public class DateUtils {
 					if (paramWDDate2.isLeapYear())
 						localObject[1] = 29;
 					m--;
-					j = localObject[m] - paramWDDate1.getDayValue() + paramWDDate2.getDayValue();
+					j = localObject[m] - paramWDDate1.getNumeroJour() + paramWDDate2.getNumeroJour();
 					if (k != 0) {
 						k--;
 					} else {
@@ -297,13 +297,13 @@ public class DateUtils {
 					str3 = new String(arrayOfChar, 0, 4);
 					k = str2.indexOf(str3, j);
 					if (k == j) {
-						localStringBuffer.append(paramWDDate.getYearString());
+						localStringBuffer.append(paramWDDate.getYearText());
 						j += str3.length();
 					} else {
 						str3 = str3.substring(0, 2);
 						k = str2.indexOf(str3, j);
 						if (k == j) {
-							localStringBuffer.append(paramWDDate.getYearString().substring(2, 4));
+							localStringBuffer.append(paramWDDate.getYearText().substring(2, 4));
 							j += str3.length();
 						} else {
 							localStringBuffer.append(paramString.charAt(j));
@@ -329,13 +329,13 @@ public class DateUtils {
 							str3 = str3.substring(0, 2);
 							k = str2.indexOf(str3, j);
 							if (k == j) {
-								localStringBuffer.append(paramWDDate.getDayString());
+								localStringBuffer.append(paramWDDate.getDayText());
 								j += str3.length();
 							} else {
 								str3 = str3.substring(0, 1);
 								k = paramString.indexOf(str3, j);
 								if (k == j) {
-									localStringBuffer.append(paramWDDate.getDayValue());
+									localStringBuffer.append(paramWDDate.getNumeroJour());
 									j++;
 								} else {
 									localStringBuffer.append(paramString.charAt(j));
@@ -368,7 +368,7 @@ public class DateUtils {
 							str3 = LABELS[7];
 							k = str2.indexOf(str3, j);
 							if (k == j) {
-								localStringBuffer.append(paramWDDate.getMonthString());
+								localStringBuffer.append(paramWDDate.getMonthText());
 								j += 2;
 							} else {
 								str3 = "";
@@ -404,7 +404,7 @@ public class DateUtils {
 		} else {
 			localStringBuffer.append('+');
 		}
-		return localStringBuffer.append(NameUtils.padZeros(i * localWDDuree.getDays(), 7)).append(NameUtils.padZeros(i * localWDDuree.getHours(), 2)).append(NameUtils.padZeros(i * localWDDuree.getMinutes(), 2)).append(NameUtils.padZeros(i * localWDDuree.getSeconds(), 2)).append(NameUtils.padZeros(i * localWDDuree.getHundredths(), 2)).toString();
+		return localStringBuffer.append(NameUtils.padZeros(i * localWDDuree.getJours(), 7)).append(NameUtils.padZeros(i * localWDDuree.getHeures(), 2)).append(NameUtils.padZeros(i * localWDDuree.getMinutes(), 2)).append(NameUtils.padZeros(i * localWDDuree.getSecondes(), 2)).append(NameUtils.padZeros(i * localWDDuree.getHundredths(), 2)).toString();
 	}
 
 	public static final String formatDateTime(WDDateHeure paramWDDateHeure, String paramString) {
@@ -427,7 +427,7 @@ public class DateUtils {
 			switch (c) {
 				case 'H':
 					if (paramString.indexOf(LABELS[5], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getHours(), 2));
+						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getHeures(), 2));
 						k = 2;
 						j += k;
 						c = localStringCharacterIterator.setIndex(j);
@@ -449,7 +449,7 @@ public class DateUtils {
 					break;
 				case 'S':
 					if (paramString.indexOf(LABELS[6], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getSeconds(), 2));
+						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getSecondes(), 2));
 						k = 2;
 						j += k;
 						c = localStringCharacterIterator.setIndex(j);
@@ -475,7 +475,7 @@ public class DateUtils {
 					}
 					break;
 				case 'J':
-					localStringBuffer.append(i * paramWDDuree.getDays());
+					localStringBuffer.append(i * paramWDDuree.getJours());
 					c = localStringCharacterIterator.next();
 					break;
 				case '+':
@@ -495,7 +495,7 @@ public class DateUtils {
 
 	public static final String formatTime(WDHeure paramWDHeure, String paramString) {
 		String str2 = LABELS[263];
-		int j = Math.min(paramWDHeure.getFractionString().length(), 2);
+		int j = Math.min(paramWDHeure.getMillisecondText().length(), 2);
 		String str1 = "";
 		if ((paramString != null) && (!paramString.equals(""))) {
 			if (paramString.equals(LABELS[37]))
@@ -513,9 +513,9 @@ public class DateUtils {
 				paramString = StringUtils.replaceWithOptions(paramString, LABELS[264], str2, 16);
 			}
 			str1 = StringUtils.replaceWithOptions(paramString, LABELS[5], NameUtils.padZeros(i, 2), 16);
-			str1 = StringUtils.replaceWithOptions(str1, LABELS[7], paramWDHeure.getMinuteString(), 16);
-			str1 = StringUtils.replaceWithOptions(str1, LABELS[6], paramWDHeure.getSecondString(), 16);
-			str1 = StringUtils.replaceWithOptions(str1, LABELS[262], paramWDHeure.getFractionString().substring(0, j), 16);
+			str1 = StringUtils.replaceWithOptions(str1, LABELS[7], paramWDHeure.getMinuteText(), 16);
+			str1 = StringUtils.replaceWithOptions(str1, LABELS[6], paramWDHeure.getSecondText(), 16);
+			str1 = StringUtils.replaceWithOptions(str1, LABELS[262], paramWDHeure.getMillisecondText().substring(0, j), 16);
 		}
 		return str1;
 	}
@@ -745,9 +745,9 @@ public class DateUtils {
 			WDErreurManager.signalError(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
 		}
 		WDDate localWDDate = (WDDate) Allocator.create(24);
-		localWDDate.setAnnee(paramInt1);
-		localWDDate.setMois(paramInt2);
-		localWDDate.setJour(31);
+		localWDDate.setYear(paramInt1);
+		localWDDate.setMonth(paramInt2);
+		localWDDate.setDay(31);
 		return localWDDate;
 	}
 
@@ -755,7 +755,7 @@ public class DateUtils {
 		WDDate localWDDate = paramWDDate;
 		if (!paramWDDate.isVariableInterne())
 			localWDDate = (WDDate) paramWDDate.getClone();
-		localWDDate.setJour(31);
+		localWDDate.setDay(31);
 		return localWDDate;
 	}
 
@@ -827,7 +827,7 @@ public class DateUtils {
 		WDDate localWDDate = paramWDDate;
 		if (!paramWDDate.isVariableInterne())
 			localWDDate = (WDDate) paramWDDate.getClone();
-		localWDDate.setJour(1);
+		localWDDate.setDay(1);
 		return localWDDate;
 	}
 

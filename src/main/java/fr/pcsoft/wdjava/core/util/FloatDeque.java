@@ -52,7 +52,7 @@ public  class  FloatDeque implements Cloneable {
    }
 
    public float get(int position) {
-      if( position<0 && position>=this.size() )
+      if( position<0 || position>=this.size() )
          throw new ArrayIndexOutOfBoundsException() ;
       return this.elements[this.head + position];
    }

@@ -17,7 +17,7 @@ import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.exception.CoreException;
 import fr.pcsoft.wdjava.core.ressources.ResourceRegistry;
 import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
-import fr.pcsoft.wdjava.core.types.WDEntier4;
+import fr.pcsoft.wdjava.core.types.WDEntier;
 import fr.pcsoft.wdjava.file.FileException;
 import fr.pcsoft.wdjava.file.FileUtils;
 import fr.pcsoft.wdjava.ui.activite.CurrentActivity;
@@ -97,7 +97,7 @@ public class IntentHelper {
 	            alertDialogBuilder.setCancelable(true);
 				alertDialogBuilder.setTitle(ResourceMessages.formatSecondaryNoArgs(STRINGS[19]));
 				
-				final int[] idMessage = new int[] { ModalWaiter.nextId() };
+				final int[] idMessage = new int[] { ModalWaiter.nextRequestId() };
 				
 				DialogInterface.OnClickListener lsClicker = new ItemClickListener(action, fichier);
 				
@@ -140,7 +140,7 @@ public class IntentHelper {
         int iNbArgs = data.length;
         int i = 0;
         int iTypeTransmission=TYPE_FILE;
-        if( data.length>1 && data[0].checkType(WDEntier4.class)!=null) {
+        if( data.length>1 && data[0].checkType(WDEntier.class)!=null) {
         	iTypeTransmission=data[0].getInt();
         	iNbArgs--;
         	i++;
@@ -183,13 +183,13 @@ public class IntentHelper {
             				throw new FileException(ResourceMessages.formatWithArg(STRINGS[7],fTmp.getPath()));
             			}
             			else {
-            				uriList.add(ResourceRegistry.getUri(fTmp.getPath()));
+            				uriList.add(ResourceRegistry.getResourceUri(fTmp.getPath()));
             				types[uriList.size()-1]=FileUtils.getMimeType(fTmp);
             			}
             		}
             		
             		// Common type of all files: same type, same base type, or the fallback type
-            		String sType=types[0];
+            		String sType=iNbArgs>0?types[0]:STRINGS[9];
             		int iPos=sType.indexOf('/');
             		String sBaseType=iPos>0?sType.substring(0, iPos+1):null;
             		for (int idx=1;idx<iNbArgs;idx++) {

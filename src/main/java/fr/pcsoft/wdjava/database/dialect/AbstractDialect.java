@@ -4,6 +4,8 @@ import fr.pcsoft.wdjava.database.hf.ColumnDescriptor;
 import fr.pcsoft.wdjava.database.hf.QueryDescription;
 import fr.pcsoft.wdjava.database.hf.RowCallback;
 import fr.pcsoft.wdjava.database.hf.SqlConnectionBase;
+import fr.pcsoft.wdjava.database.hf.requete.parsing.DialectParser;
+import fr.pcsoft.wdjava.database.hf.requete.parsing.SqlParser;
 
 import java.sql.Connection;
 import java.sql.Driver;
@@ -218,6 +220,7 @@ public abstract class AbstractDialect extends SqlConnectionBase
 	}
 
 	/** Runs a SELECT whose values are given as parameters, and keeps its rows for {@link #fetchRows}. */
+	@Override
 	public boolean executeQuery(String sql, Object[] parameters)
 	{
 		try
@@ -483,6 +486,99 @@ public abstract class AbstractDialect extends SqlConnectionBase
 	public boolean supportsSavepoints()
 	{
 		return false;
+	}
+
+	/** False: the tables are named without a schema. */
+	public boolean supportsSchemas()
+	{
+		return false;
+	}
+
+	/** False: the statements are sent one by one ({@link #executeAll}). */
+	public boolean supportsBatch()
+	{
+		return false;
+	}
+
+	/** The longest identifier the database takes; 0 when it sets no limit or it is not known. */
+	public int getMaxIdentifierLength()
+	{
+		return 0;
+	}
+
+	/** The value of an item that is given none: NULL. */
+	public Object getDefaultValue()
+	{
+		return null;
+	}
+
+	/** The parser of the SQL that this dialect writes. */
+	public SqlParser createParser()
+	{
+		return new DialectParser(this);
+	}
+
+	/** The value of a date-time column of the current row. */
+	protected Object readTimestamp(ColumnDescriptor column, ResultSet rs, int index) throws SQLException
+	{
+		return rs.getTimestamp(index);
+	}
+
+	/** The quote of identifiers of the connected database; "" when not connected. */
+	public String getQuoteChar()
+	{
+		try
+		{
+			return connection != null ? connection.getMetaData().getIdentifierQuoteString() : "";
+		}
+		catch (SQLException e)
+		{
+			setError(e);
+			return "";
+		}
+	}
+
+	/** A statement to run after CREATE TABLE for a column; none here (null). */
+	public String buildExtraSql(QueryDescription table, ColumnDescriptor column)
+	{
+		return null;
+	}
+
+	/**
+	 * A value written as an SQL literal, for a column's DEFAULT: a number as it is, anything else as a
+	 * quoted text.
+	 */
+	public String formatValue(ColumnDescriptor column, Object value, int options)
+	{
+		if (value instanceof Number)
+		{
+			return value.toString();
+		}
+		return "'" + String.valueOf(value).replace("'", "''") + "'";
+	}
+
+	/**
+	 * True when the table has a key of that kind (JDBC metadata).
+	 * @param indexType {@link ColumnDescriptor#CLE_UNIQUE}, {@link ColumnDescriptor#CLE_AVEC_DOUBLONS}, or 0 for any
+	 */
+	public boolean hasIndex(String table, int indexType)
+	{
+		try (ResultSet indexes = connection.getMetaData().getIndexInfo(connection.getCatalog(), null, table, false, true))
+		{
+			while (indexes.next())
+			{
+				if (indexType == 0 || indexes.getBoolean("NON_UNIQUE") == (indexType == ColumnDescriptor.CLE_AVEC_DOUBLONS))
+				{
+					return true;
+				}
+			}
+			return false;
+		}
+		catch (SQLException e)
+		{
+			setError(e);
+			return false;
+		}
 	}
 
 	@Override

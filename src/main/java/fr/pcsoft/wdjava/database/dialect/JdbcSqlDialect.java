@@ -124,8 +124,8 @@ public class JdbcSqlDialect extends AbstractDialect implements
         try {
             StringBuffer request = new StringBuffer();
             request.append(sqlFragments[39])
-                    .append(column.getName(true,this)).append(sqlFragments[38])
-                    .append(qd.getName(true,this));
+                    .append(column.getSqlName(true,this)).append(sqlFragments[38])
+                    .append(qd.getSqlName(true,this));
 
             stmt = connection.createStatement() ;
 
@@ -252,11 +252,11 @@ public class JdbcSqlDialect extends AbstractDialect implements
         int iCount = 0;
         ArrayList alResult = new ArrayList();
         StringBuffer request = new StringBuffer(sqlFragments[32]);
-        request.append(qd.getName(true,this)).append("");
+        request.append(qd.getSqlName(true,this)).append("");
         ColumnDescriptor[] columns = (ColumnDescriptor[]) qd.getColumns().values().toArray(
                 new ColumnDescriptor[0]);
         for (int i = 0; i < columns.length; i++) {
-            if (!columns[i].isVirtual()) {
+            if (!columns[i].isExcluded()) {
                 request.append(buildColumnDef(qd, columns[i]));
                 request.append(sqlFragments[33] );
             }
@@ -299,7 +299,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
     public String buildColumnDef(QueryDescription fichier,
 			ColumnDescriptor column) {
     	StringBuffer request = new StringBuffer("");
-    	request.append(column.getName(true,this)).append(" ");
+    	request.append(column.getSqlName(true,this)).append(" ");
 
         switch (column.getType()) {
             case 2:
@@ -380,8 +380,8 @@ public class JdbcSqlDialect extends AbstractDialect implements
                 break;
         }
 
-        if (column.getDefault() != null && !column.isAutoIncrement()) {
-            request.append(sqlFragments[9]).append(formatValue(column,column.getDefault(), 0));
+        if (column.getDefaultValue() != null && !column.isAutoIncrement()) {
+            request.append(sqlFragments[9]).append(formatValue(column,column.getDefaultValue(), 0));
         }
 
         if (!column.isNullable() && !column.isPrimaryKey()) {

@@ -224,7 +224,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
     for (Iterator<ColumnDescriptor> it = table.getColumns().values().iterator(); it.hasNext();) {
       column = (ColumnDescriptor) it.next();
 
-      if(!column.isConstraint()){
+      if(!column.isExcluded()){
         sql.append(buildColumnDef(table, column));
         sql.append(strings[8]);
       }
@@ -247,7 +247,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
       else if(column.getIndexType()==2)
         constraint_sql.append(strings[35]);
 
-      if(column.isConstraint()){
+      if(column.isExcluded()){
         constraint_sql.append(column.getSqlName(true, this)).append(""); //$NON-NLS-1$
         int nIndexCol = 0;
         for (Iterator<String> it2 = column.getConstraintColumns().keySet().iterator(); it2.hasNext();) {
@@ -260,7 +260,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
       }else{
         if(column.isIndexed() || column.isPrimaryKey()){
           constraint_sql.append("").append(column.getSqlName(true, this)); //$NON-NLS-1$
-          int nFieldType = column.getSqlType();
+          int nFieldType = column.getType();
           // Long character columns get an explicit key length
           if((nFieldType==2 ||nFieldType==39) && column.getLength()>256)
           constraint_sql.append("").append(column.getLength()).append(strings[38]); //$NON-NLS-1$
@@ -339,7 +339,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
     StringBuffer sql = new StringBuffer(""); //$NON-NLS-1$
     sql.append(col.getSqlName(true, this)).append(" "); //$NON-NLS-1$
 
-    int colType = col.getSqlType();
+    int colType = col.getType();
     // Whether a default value may be appended
     boolean isPrimaryOrAutoInc = true;
     switch (colType) {
@@ -429,9 +429,9 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
     }
 
     if (col.getDefaultValue() != null &&  isPrimaryOrAutoInc) {
-      sql.append(strings[19]).append(buildDefaultClause(col, col.getDefaultValue(), 0));
+      sql.append(strings[19]).append(formatValue(col, col.getDefaultValue(), 0));
     } else {
-      if (col.isNotNull()) {
+      if (!col.isNullable()) {
         sql.append(strings[13]);
       }
     }

@@ -1,6 +1,12 @@
 package fr.pcsoft.wdjava.database.hf;
 
 import fr.pcsoft.wdjava.core.WDObjet;
+import fr.pcsoft.wdjava.core.types.WDBooleen;
+import fr.pcsoft.wdjava.core.types.WDChaine;
+import fr.pcsoft.wdjava.core.types.WDEntier8;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * An item of a data file, or one of its composite keys. As a value it is the item's value in the
@@ -71,6 +77,12 @@ public class ColumnDescriptor extends WDObjet implements Column
 		return indexType;
 	}
 
+	/** The item's id for the file's back-end: its slot in the row. */
+	public int getId()
+	{
+		return getIndex();
+	}
+
 	/** Slot of the item in a row. */
 	public int getIndex()
 	{
@@ -92,6 +104,55 @@ public class ColumnDescriptor extends WDObjet implements Column
 	public String[] getComponents()
 	{
 		return components != null ? components : new String[] { name };
+	}
+
+	/** The items of a composite key by name, in key order. */
+	public Map<String, ColumnDescriptor> getConstraintColumns()
+	{
+		Map<String, ColumnDescriptor> items = new LinkedHashMap<>();
+		for (String component : getComponents())
+		{
+			items.put(component, file.getRubriqueSansCasseNiAccent(component));
+		}
+		return items;
+	}
+
+	/** True for the automatic identifier: the back-end numbers the records. */
+	public boolean isAutoIncrement()
+	{
+		return type == TYPE_IDENTIFIANT_AUTO;
+	}
+
+	/** True for the automatic identifier: it is the table's primary key. */
+	public boolean isPrimaryKey()
+	{
+		return type == TYPE_IDENTIFIANT_AUTO;
+	}
+
+	/** True for a key (unique or with duplicates). */
+	public boolean isIndexed()
+	{
+		return indexType != 0;
+	}
+
+	/** False: no item is ever NULL (text and booleans have a default value, the identifier is the key). */
+	public boolean isNullable()
+	{
+		return false;
+	}
+
+	/** The value that a new record gets: '' for a text, 0 for a boolean; null for the identifier. */
+	public Object getDefaultValue()
+	{
+		switch (type)
+		{
+		case TYPE_TEXTE:
+			return "";
+		case TYPE_BOOLEEN:
+			return Integer.valueOf(0);
+		default:
+			return null;
+		}
 	}
 
 	@Override
@@ -118,6 +179,21 @@ public class ColumnDescriptor extends WDObjet implements Column
 		}
 		Object value = file.getCurrentValue(index);
 		return value != null ? value.toString() : "";
+	}
+
+	/** The value in the current record, kept apart from the item: it stays when the file moves to another record. */
+	@Override
+	public WDObjet getValeur()
+	{
+		switch (type)
+		{
+		case TYPE_BOOLEEN:
+			return new WDBooleen(getBoolean());
+		case TYPE_IDENTIFIANT_AUTO:
+			return new WDEntier8(getLong());
+		default:
+			return new WDChaine(getString());
+		}
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package fr.pcsoft.wdjava.database.hf;
 
-import fr.pcsoft.wdjava.database.dialect.AbstractDialect;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,11 +14,12 @@ public class QueryDescription implements DataDescription
 {
 	private final String name;
 	private final Map<String, ColumnDescriptor> columns = new LinkedHashMap<>();
-	private AbstractDialect connection;
+	private SqlConnectionBase connection;
 	private String filter = "";
 	private boolean filterActive;
 	private final List<Object[]> rows = new ArrayList<>();
 	private int position = -1;
+	private ColumnDescriptor searchColumn;
 
 	QueryDescription(String name)
 	{
@@ -57,18 +56,23 @@ public class QueryDescription implements DataDescription
 		return columns.get(WDHF_Contexte.normaliser(itemName));
 	}
 
-	public AbstractDialect getConnection()
+	/** The file's connection: the app's local database until {@code hChangeConnexion} moves the file. */
+	public SqlConnectionBase getConnection()
 	{
+		if (connection == null)
+		{
+			connection = WDHF_Contexte.getInstance().getLocalConnection();
+		}
 		return connection;
 	}
 
-	public void setConnection(AbstractDialect connection)
+	public void setConnection(SqlConnectionBase connection)
 	{
 		this.connection = connection;
 	}
 
 	/** The automatic identifier (the record number), or null. */
-	private ColumnDescriptor getIdentifier()
+	ColumnDescriptor getIdentifier()
 	{
 		for (ColumnDescriptor column : columns.values())
 		{
@@ -80,24 +84,27 @@ public class QueryDescription implements DataDescription
 		return null;
 	}
 
-	/** Creates the table and its keys on the connection when they are missing. */
+	/** Creates the table and its keys on the connection when they are missing, one statement at a time. */
 	public boolean createIfMissing()
 	{
 		if (!checkConnection())
 		{
 			return false;
 		}
-		if (!connection.executeAll(connection.buildCreateStatements(this)))
+		for (String statement : connection.buildCreateStatements(this))
 		{
-			WDHF_Contexte.getInstance().setErreur(connection.getErrorMessage());
-			return false;
+			if (!connection.executeWithFlag(statement, 0))
+			{
+				WDHF_Contexte.getInstance().setErreur(connection.getErrorMessage());
+				return false;
+			}
 		}
 		return true;
 	}
 
 	private boolean checkConnection()
 	{
-		if (connection == null)
+		if (getConnection() == null)
 		{
 			WDHF_Contexte.getInstance().setErreur("The file " + name + " has no connection");
 			return false;
@@ -168,20 +175,9 @@ public class QueryDescription implements DataDescription
 		{
 			return false;
 		}
-		if (withFilter && filterActive && filter.length() > 0)
-		{
-			where = where.length() > 0 ? "(" + filter + ") AND " + where : filter;
-		}
-		StringBuilder columnList = new StringBuilder();
-		for (ColumnDescriptor column : columns.values())
-		{
-			if (!column.isExcluded())
-			{
-				columnList.append(columnList.length() > 0 ? ", " : "").append(column.getSqlName(true, connection));
-			}
-		}
+		where = withFilter(where, withFilter);
 		ColumnDescriptor identifier = getIdentifier();
-		String sql = connection.buildSelectSql(columnList.toString(), getSqlName(true, connection), where,
+		String sql = connection.buildSelectSql(connection.buildColumnList(this), getSqlName(true, connection), where,
 				identifier != null ? identifier.getSqlName(true, connection) : "", maxRows);
 		RowCallback callback = new RowCallback()
 		{
@@ -204,6 +200,16 @@ public class QueryDescription implements DataDescription
 		}
 		position = rows.isEmpty() ? -1 : 0;
 		return position == 0;
+	}
+
+	/** The condition, and the active filter too when withFilter is true. */
+	private String withFilter(String where, boolean withFilter)
+	{
+		if (withFilter && filterActive && filter.length() > 0)
+		{
+			return where.length() > 0 ? "(" + filter + ") AND " + where : filter;
+		}
+		return where;
 	}
 
 	/**
@@ -287,6 +293,33 @@ public class QueryDescription implements DataDescription
 		position = -1;
 	}
 
+	/**
+	 * Saves the file's current record and the records read with it, to put them back with
+	 * {@link WDHF_Manager#restorePosition}. The records are read in record number order whatever the key.
+	 * @return the saved position's number
+	 */
+	public int savePosition(ColumnDescriptor key)
+	{
+		final List<Object[]> savedRows = new ArrayList<>(rows);
+		final int savedPosition = position;
+		return WDHF_Manager.savePosition(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				rows.clear();
+				rows.addAll(savedRows);
+				position = savedPosition;
+			}
+		});
+	}
+
+	/** True when the file has a primary key: its automatic identifier. */
+	public boolean hasPrimaryKey()
+	{
+		return getIdentifier() != null;
+	}
+
 	/** Keeps the condition (given SQL, used as it is) as the WHERE of the file's reads, and turns it on. */
 	public void setFilter(String condition)
 	{
@@ -297,5 +330,102 @@ public class QueryDescription implements DataDescription
 	public void setFilterActive(boolean active)
 	{
 		filterActive = active;
+	}
+
+	/** The file itself is the handle that its back-end (its driver) works on. */
+	public QueryDescription getHandle()
+	{
+		return this;
+	}
+
+	public SqlConnectionBase getDriver()
+	{
+		return getConnection();
+	}
+
+	/** A source of the data layer. */
+	public boolean isHFSource()
+	{
+		return true;
+	}
+
+	/** A data file, not a query. */
+	public boolean isRequete()
+	{
+		return false;
+	}
+
+	public boolean isFound()
+	{
+		return !isOut();
+	}
+
+	public ColumnDescriptor getSearchColumn()
+	{
+		return searchColumn;
+	}
+
+	public void setSearchColumn(ColumnDescriptor column)
+	{
+		searchColumn = column;
+	}
+
+	/** Makes the record of that number current. */
+	public void goTo(int recordNumber, int mode)
+	{
+		readRecord(recordNumber);
+	}
+
+	/** Reads the first record that passes the filter, in record number order. */
+	public boolean seek(ColumnDescriptor key, boolean first, boolean exact, int flags)
+	{
+		return readFirst();
+	}
+
+	/** Moves count records forward or back from the current one, among those that pass the filter. */
+	public boolean skip(ColumnDescriptor key, boolean forward, boolean exact, long count, int flags)
+	{
+		ColumnDescriptor identifier = getIdentifier();
+		if (read(identifier.getSqlName(true, connection) + (forward ? " > ?" : " < ?"), new Object[] { getRecordNumber() }, true, 0))
+		{
+			position = forward ? (int) count - 1 : rows.size() - (int) count;
+		}
+		return !isOut();
+	}
+
+	/** Deletes the current record. */
+	public boolean delete(int mode, int flags)
+	{
+		ColumnDescriptor identifier = getIdentifier();
+		if (isOut() || !connection.executeStatement("DELETE FROM " + getSqlName(true, connection) + " WHERE "
+				+ identifier.getSqlName(true, connection) + " = ?", new Object[] { getRecordNumber() }))
+		{
+			WDHF_Contexte.getInstance().setErreur(connection.getErrorMessage());
+			return false;
+		}
+		rows.remove(position);
+		return true;
+	}
+
+	/**
+	 * Counts the records that meet a condition.
+	 * @param condition the condition with a ? for the value, or ""
+	 * @param withFilter true to count only the records that pass the active filter
+	 * @return the count, -1 on error
+	 */
+	public long countRecords(int mode, String condition, Object value, boolean withFilter)
+	{
+		if (!checkConnection())
+		{
+			return -1;
+		}
+		String sql = connection.buildSelectSql("COUNT(*)", getSqlName(true, connection), withFilter(condition, withFilter), "", 0);
+		Integer count = connection.executeQuery(sql, value != null ? new Object[] { value } : new Object[0]) ? connection.fetchIntValue(1, true) : null;
+		if (count == null)
+		{
+			WDHF_Contexte.getInstance().setErreur(connection.getErrorMessage());
+			return -1;
+		}
+		return count;
 	}
 }

@@ -71,6 +71,9 @@ public abstract class SqlConnectionBase
 
 	public abstract boolean executeStatement(String sql, Object[] parameters);
 
+	/** Runs a SELECT whose values are given as parameters, and keeps its rows for {@link #fetchRows}. */
+	public abstract boolean executeQuery(String sql, Object[] parameters);
+
 	public abstract boolean executeWithFlag(String sql, int flag);
 
 	public abstract boolean executeWithArgs(String sql, int flag, Object[] parameters);
@@ -108,6 +111,20 @@ public abstract class SqlConnectionBase
 
 	public abstract String buildAliasClause(String alias, String name);
 
+	/** The columns of the table's rows (its composite keys are none), quoted, in row order. */
+	public String buildColumnList(QueryDescription table)
+	{
+		StringBuilder list = new StringBuilder();
+		for (ColumnDescriptor column : table.getColumns().values())
+		{
+			if (!column.isExcluded())
+			{
+				list.append(list.length() > 0 ? ", " : "").append(column.getSqlName(true, this));
+			}
+		}
+		return list.toString();
+	}
+
 	public abstract String getSchemaKeyword();
 
 	// Abilities
@@ -118,4 +135,29 @@ public abstract class SqlConnectionBase
 	public abstract boolean supportsTransactions();
 
 	public abstract int mapErrorCode();
+
+	/** True: a SQL back-end can count a result at once. */
+	public boolean isCountKnown(QueryDescription handle)
+	{
+		return true;
+	}
+
+	/** The number of records of the file that pass its filter. */
+	public long getRecordCount(QueryDescription handle)
+	{
+		return handle.countRecords(0, "", null, true);
+	}
+
+	/** False: a SQL back-end reads a result whole; it counts it rather than read ahead. */
+	public boolean canReadAhead(QueryDescription handle, int columnId)
+	{
+		return false;
+	}
+
+	/** How many records, at most count, follow the current one among those that pass the filter. */
+	public long readAhead(QueryDescription handle, int columnId, long count, int mode)
+	{
+		long following = handle.countRecords(0, handle.getIdentifier().getSqlName(true, this) + " > ?", handle.getRecordNumber(), true);
+		return Math.min(count, following);
+	}
 }

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.database.dialect.AbstractDialect;
+import fr.pcsoft.wdjava.database.hf.sqlite.SqliteConnection;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -33,6 +34,7 @@ public final class WDHF_Contexte
 
 	private final Map<String, QueryDescription> files = new LinkedHashMap<>();
 	private final Map<String, AbstractDialect> connections = new HashMap<>();
+	private SqliteConnection localConnection;
 	private boolean analysisLoaded;
 	private String erreur = "";
 
@@ -146,6 +148,27 @@ public final class WDHF_Contexte
 	public AbstractDialect getConnection(String name)
 	{
 		return connections.get(normaliser(name));
+	}
+
+	/**
+	 * The app's local SQLite database (named after the app), where the files live that no connection was
+	 * given to; opened on first use.
+	 * @return null if it can't be opened
+	 */
+	public SqlConnectionBase getLocalConnection()
+	{
+		if (localConnection == null || !localConnection.isDatabaseOpen())
+		{
+			SqliteConnection connection = new SqliteConnection();
+			localConnection = connection.ensureDatabase("", "", "", "", "") ? connection : null;
+		}
+		return localConnection;
+	}
+
+	/** The directory of the local data files. */
+	public String getDataDirectory()
+	{
+		return WDAppManager.getDatabaseDir().getPath();
 	}
 
 	public void setErreur(String message)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import fr.pcsoft.wdjava.ui.champs.fenetre.WDFenetre;
+import fr.pcsoft.wdjava.ui.theme.ThemeHelper;
 
 /** The activity that shows a window: its title and its controls. */
 public abstract class WDActivite extends Activity
@@ -21,6 +22,7 @@ public abstract class WDActivite extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		WDFenetre fenetre = getFenetre();
+		ThemeHelper.applyTheme(this, fenetre);
 		fenetre.setActivite(this);
 		CurrentActivity.setActivity(this);
 		setTitle(fenetre.getTitre());

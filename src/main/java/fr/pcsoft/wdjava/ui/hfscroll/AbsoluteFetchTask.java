@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.ui.hfscroll;
 
-import fr.pcsoft.wdjava.core.util.BackgroundTask;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 import fr.pcsoft.wdjava.database.hf.error.HFException;

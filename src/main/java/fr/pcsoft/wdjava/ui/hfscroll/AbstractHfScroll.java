@@ -1,7 +1,6 @@
 package fr.pcsoft.wdjava.ui.hfscroll;
 
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.util.BackgroundTask;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
@@ -108,8 +107,8 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
 	public boolean deleteAt( final int index , final int flags )
 	  {
     int row = listModel.getHFPositionAt( index );
-    // Positions of 0 and below are not deleted.
-    if( row > 0 )
+    // An element with no position (-1) is not deleted.
+    if( row >= 0 )
       {
       try
         {

@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.ui.hfscroll;
 
-import fr.pcsoft.wdjava.core.util.BackgroundTask;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
 import fr.pcsoft.wdjava.database.hf.error.HFException;
@@ -39,7 +38,7 @@ class ForwardFetchTask extends BackgroundTask
       owner.setScrollOffset( owner.computeContentHeight() );
       // New rows exist beyond what the list shows and the visible area is not full, so the visible
       // part is reloaded.
-      if( owner.recordCount > owner.listModel.getRowCount() && owner.listModel.getElementsCount() < owner.getVisibleCount( false ) )
+      if( owner.recordCount > owner.listModel.getElementsCount() && owner.listModel.getElementsCount() < owner.getVisibleCount( false ) )
         {
         owner.loadFrom( owner.getVisibleStart() );
         }

@@ -1,6 +1,6 @@
 package fr.pcsoft.wdjava.ui.hfscroll;
 
-import fr.pcsoft.wdjava.thread.MainThread;
+import fr.pcsoft.wdjava.utils.ThreadUtils;
 
 /**
  * Runs owner.poll() now and then re-posts itself on the main-thread handler every owner.pollDelay
@@ -43,7 +43,7 @@ class PollingTask implements Runnable
     owner.poll();
     if (running)
     	{
-      MainThread.getHandler().postDelayed( this , owner.pollDelay );
+      ThreadUtils.getMainHandler().postDelayed( this , owner.pollDelay );
     	}
     }
   }

@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.ui.hfscroll;
 
-import fr.pcsoft.wdjava.core.util.BackgroundTask;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 
 /**
@@ -82,7 +81,7 @@ class ScrollFetchTask extends BackgroundTask
           owner.recordCount += result;
         	// Full step done: the old saved position is replaced by the current one for the next
         	// run.
-        	owner.freePosition( pendingRow );
+        	owner.freePosition( myPendingRow );
         	pendingRow = owner.savePosition();
           }
         owner.setScrollOffset( owner.computeContentHeight() );

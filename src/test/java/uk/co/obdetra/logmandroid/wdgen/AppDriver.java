@@ -17,7 +17,15 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.widget.ListView;
+import android.widget.TextView;
+
+import fr.pcsoft.wdjava.ui.champs.WDChamp;
+import fr.pcsoft.wdjava.ui.champs.liste.WDListe;
+import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisie;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -28,13 +36,18 @@ public final class AppDriver
 	/** The texts of the dialogs answered, in order. */
 	public final List<String> dialogues = new ArrayList<>();
 	private final List<AlertDialog> repondus = new ArrayList<>();
+	private final java.util.ArrayDeque<ActivityController<? extends Activity>> pile = new java.util.ArrayDeque<>();
 	private Activity activite;
 
-	/** Saves the site as the LMsite parameter, then starts the app from its launcher activity. */
+	/** Saves the site (unless null) as the LMsite parameter, then starts the app from its launcher activity. */
 	public Activity start(String site)
 	{
 		WDAppManager.init(RuntimeEnvironment.getApplication());
-		WDAPIPersist.sauveParametre("LMsite", site);
+		if (site != null)
+		{
+			WDAPIPersist.sauveParametre("LMsite", site);
+		}
+		pile.clear();
 		activite = Robolectric.buildActivity(GWDPLogmAndroid.WDLanceur.class).setup().get();
 		return suivre();
 	}
@@ -45,8 +58,69 @@ public final class AppDriver
 		Intent suivante;
 		while ((suivante = shadowOf(activite).getNextStartedActivity()) != null)
 		{
-			activite = Robolectric.buildActivity(classe(suivante), suivante).setup().get();
+			ActivityController<? extends Activity> controleur = Robolectric.buildActivity(classe(suivante), suivante).setup();
+			pile.push(controleur);
+			activite = controleur.get();
 		}
+		while (activite.isFinishing() && pile.size() > 1)
+		{
+			retour();
+		}
+		return activite;
+	}
+
+	/** Types the text into the edit field, as the keyboard would. */
+	public void taper(WDChampSaisie champ, String texte)
+	{
+		champ.getSaisie().setText(texte);
+	}
+
+	/** Clicks the button; gives the activity shown afterwards. */
+	public Activity cliquer(WDChamp bouton)
+	{
+		bouton.getVue().performClick();
+		return suivre();
+	}
+
+	/** Chooses the row of the list; gives the activity shown afterwards. */
+	public Activity choisir(WDListe liste, int ligne)
+	{
+		ListView vue = (ListView) liste.getVue();
+		vue.performItemClick(vue.getAdapter().getView(ligne, null, vue), ligne, vue.getAdapter().getItemId(ligne));
+		return suivre();
+	}
+
+	/** The rows of the list as a person sees them. */
+	public static List<String> lignes(WDListe liste)
+	{
+		ListView vue = (ListView) liste.getVue();
+		List<String> lignes = new ArrayList<>();
+		for (int i = 0; i < vue.getAdapter().getCount(); i++)
+		{
+			lignes.add(((TextView) vue.getAdapter().getView(i, null, vue)).getText().toString());
+		}
+		return lignes;
+	}
+
+	/** The record numbers of the rows of the list. */
+	public static List<Long> positions(WDListe liste)
+	{
+		ListView vue = (ListView) liste.getVue();
+		List<Long> positions = new ArrayList<>();
+		for (int i = 0; i < vue.getAdapter().getCount(); i++)
+		{
+			positions.add(vue.getAdapter().getItemId(i));
+		}
+		return positions;
+	}
+
+	/** Leaves the activity shown (the Back key): it is destroyed and the one under it comes back. */
+	public Activity retour()
+	{
+		ActivityController<? extends Activity> controleur = pile.pop();
+		controleur.get().finish();
+		controleur.pause().stop().destroy();
+		activite = pile.peek().pause().resume().get();
 		return activite;
 	}
 
@@ -88,6 +162,34 @@ public final class AppDriver
 				dialogue.getButton(bouton).performClick();
 			}
 		});
+	}
+
+	/** Empties the three files on the stand-in server and puts these records in them; their numbers start at 1. */
+	public static void donnees(Object[][] comptes, Object[][] clients, Object[][] travaux) throws SQLException
+	{
+		try (Connection c = serveur())
+		{
+			inserer(c, "account", "accref, account_password, account_valid", comptes);
+			inserer(c, "customer_accounts", "accref, cust_accref, cust_password, cust_on_hold", clients);
+			inserer(c, "jobs", "accref, cust_accref, collected, delivered", travaux);
+		}
+	}
+
+	private static void inserer(Connection c, String table, String colonnes, Object[][] lignes) throws SQLException
+	{
+		c.createStatement().execute("TRUNCATE TABLE " + table);
+		String valeurs = "?" + ", ?".repeat(colonnes.split(",").length - 1);
+		try (java.sql.PreparedStatement insert = c.prepareStatement("INSERT INTO " + table + " (" + colonnes + ") VALUES (" + valeurs + ")"))
+		{
+			for (Object[] ligne : lignes)
+			{
+				for (int i = 0; i < ligne.length; i++)
+				{
+					insert.setObject(i + 1, ligne[i]);
+				}
+				insert.executeUpdate();
+			}
+		}
 	}
 
 	/** A connection to the stand-in server, as the app's init code names it. */

@@ -30,7 +30,7 @@ public class PairLink extends SimpleLink {
 				name = StringUtils.normalize(decomposition[ 1 ].toLowerCase());
 				if (pLinkedColumnName != null) {
 					decomposition = pLinkedColumnName.split(separator);
-					if (decomposition.length > 1) {
+					if (decomposition.length > 2) {
 						linkedSchema = StringUtils.normalize(decomposition[ 0 ].toLowerCase());
 						linkedName = StringUtils.normalize(decomposition[ 1 ].toLowerCase());
 						linkedField = StringUtils.normalize(decomposition[ 2 ].toLowerCase());
@@ -82,7 +82,7 @@ public class PairLink extends SimpleLink {
 	@Override
 	public void setName(String pValue) {
 		linkedField = StringUtils.normalize(pValue.toLowerCase());
-		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).findColumn(pValue);
+		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).getRubriqueSansCasseNiAccent(pValue);
 		setEnabled(col != null);
 		alias = null;
 	}
@@ -108,17 +108,17 @@ public class PairLink extends SimpleLink {
 	public WDObjet getValue() {
 		WDObjet value = null;
 		QueryDescription qd = (QueryDescription) getContext();
-		ColumnDescriptor col = qd != null ? (ColumnDescriptor) qd.findColumn(name) : null;
+		ColumnDescriptor col = qd != null ? (ColumnDescriptor) qd.getRubriqueSansCasseNiAccent(name) : null;
 		if (col != null) {
 			QueryDescription desc = (QueryDescription) getCurrentContext();
 			if (desc != null) {
-				ColumnDescriptor keyCol = (ColumnDescriptor) desc.findColumn(linkedName);
+				ColumnDescriptor keyCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(linkedName);
 				if (keyCol != null) {
-					ColumnDescriptor valueCol = (ColumnDescriptor) desc.findColumn(linkedField);
+					ColumnDescriptor valueCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(linkedField);
 					if (valueCol != null) {
 						// Seek the linked record by the source value, then restore the previous position
 						int iterRow = desc.savePosition(keyCol);
-						if (desc.seek(keyCol, col.getValeur(), true, true, 0L) && desc.isFound()) {
+						if (desc.seek(keyCol, col.getValeur().getString()) && desc.isFound()) {
 							value = valueCol.getValeur();
 						} else {
 							value = null;
@@ -139,7 +139,7 @@ public class PairLink extends SimpleLink {
 	@Override
 	public Column getColumnHandle() {
 		QueryDescription desc = (QueryDescription) getCurrentContext();
-		return desc != null ? desc.findColumn(linkedField) : null;
+		return desc != null ? desc.getRubriqueSansCasseNiAccent(linkedField) : null;
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public class PairLink extends SimpleLink {
 	public DataDescription getCurrentContext() {
 		DataDescription rcontext = WDHF_Contexte.getInstance().findDescription(linkedSchema);
 		if (rcontext == null) {
-			rcontext = WDHF_Contexte.getInstance().resolveDescription(linkedSchema);
+			rcontext = WDHF_Contexte.getInstance().findDescription(linkedSchema);
 			if (rcontext == null) {
 				rcontext = null;
 			}

@@ -69,7 +69,7 @@ public class SimpleLink implements Link {
 	@Override
 	public void setName(String pValue) {
 		name = StringUtils.normalize(pValue.toLowerCase());
-		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).findColumn(pValue);
+		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).getRubriqueSansCasseNiAccent(pValue);
 		setEnabled(col != null);
 		alias = null;
 	}
@@ -93,8 +93,8 @@ public class SimpleLink implements Link {
 	public boolean exists(String pExplorableName) {
 		boolean res = false;
 		if (pExplorableName != null && !pExplorableName.equals("")) {
-			QueryDescription desc = WDHF_Contexte.getInstance().getDescription(pExplorableName, false);
-			if (desc != null && StringUtils.compare(desc.getSchemaName(), getSchema(), 20) == 0) {
+			QueryDescription desc = WDHF_Contexte.getInstance().findDescription(pExplorableName);
+			if (desc != null && StringUtils.compare(desc.getName(), getSchema(), 20) == 0) {
 				res = true;
 			}
 		}
@@ -116,7 +116,7 @@ public class SimpleLink implements Link {
 	@Override
 	public Column getColumn() {
 		QueryDescription desc = (QueryDescription) getContext();
-		return desc != null ? desc.findColumn(name) : null;
+		return desc != null ? desc.getRubriqueSansCasseNiAccent(name) : null;
 	}
 
 
@@ -154,7 +154,7 @@ public class SimpleLink implements Link {
 	public final DataDescription getContext() {
 		DataDescription rcontext = WDHF_Contexte.getInstance().findDescription(schema);
 		if (rcontext == null) {
-			rcontext = WDHF_Contexte.getInstance().resolveDescription(schema);
+			rcontext = WDHF_Contexte.getInstance().findDescription(schema);
 			if (rcontext == null) {
 				rcontext = null;
 			}

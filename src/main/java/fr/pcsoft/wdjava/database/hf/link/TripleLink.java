@@ -27,13 +27,13 @@ public class TripleLink extends PairLink {
 				name = StringUtils.normalize(decomposition[ 1 ].toLowerCase());
 				if (pLinkedColumnName != null) {
 					decomposition = pLinkedColumnName.split(separator);
-					if (decomposition.length > 1) {
+					if (decomposition.length > 2) {
 						linkedSchema = StringUtils.normalize(decomposition[ 0 ].toLowerCase());
 						linkedName = StringUtils.normalize(decomposition[ 1 ].toLowerCase());
 						linkedField = StringUtils.normalize(decomposition[ 2 ].toLowerCase());
 						if (pTargetColumnName != null) {
 							decomposition = pTargetColumnName.split(separator);
-							if (decomposition.length > 1) {
+							if (decomposition.length > 2) {
 								targetSchema = StringUtils.normalize(decomposition[ 0 ].toLowerCase());
 								targetName = StringUtils.normalize(decomposition[ 1 ].toLowerCase());
 								targetField = StringUtils.normalize(decomposition[ 2 ].toLowerCase());
@@ -61,7 +61,7 @@ public class TripleLink extends PairLink {
 	private QueryDescription getLinkedContext() {
 		QueryDescription rcontext = WDHF_Contexte.getInstance().findDescription(linkedSchema);
 		if (rcontext == null) {
-			rcontext = WDHF_Contexte.getInstance().resolveDescription(linkedSchema);
+			rcontext = WDHF_Contexte.getInstance().findDescription(linkedSchema);
 			if (rcontext == null) {
 				rcontext = null;
 			}
@@ -102,7 +102,7 @@ public class TripleLink extends PairLink {
 	@Override
 	public void setName(String pValue) {
 		targetField = StringUtils.normalize(pValue.toLowerCase());
-		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).findColumn(pValue);
+		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).getRubriqueSansCasseNiAccent(pValue);
 		setEnabled(col != null);
 		alias = null;
 	}
@@ -128,25 +128,25 @@ public class TripleLink extends PairLink {
 	public WDObjet getValue() {
 		WDObjet value = null;
 		QueryDescription qd = (QueryDescription) getContext();
-		ColumnDescriptor col = qd != null ? (ColumnDescriptor) qd.findColumn(name) : null;
+		ColumnDescriptor col = qd != null ? (ColumnDescriptor) qd.getRubriqueSansCasseNiAccent(name) : null;
 		if (col != null) {
 			QueryDescription desc1 = getLinkedContext();
 			if (desc1 != null) {
-				ColumnDescriptor linkedKeyCol = (ColumnDescriptor) desc1.findColumn(linkedName);
+				ColumnDescriptor linkedKeyCol = (ColumnDescriptor) desc1.getRubriqueSansCasseNiAccent(linkedName);
 				if (linkedKeyCol != null) {
-					ColumnDescriptor linkedValueCol = (ColumnDescriptor) desc1.findColumn(linkedField);
+					ColumnDescriptor linkedValueCol = (ColumnDescriptor) desc1.getRubriqueSansCasseNiAccent(linkedField);
 					if (linkedValueCol != null) {
 						QueryDescription desc = (QueryDescription) getCurrentContext();
 						if (desc != null) {
-							ColumnDescriptor targetKeyCol = (ColumnDescriptor) desc.findColumn(targetName);
+							ColumnDescriptor targetKeyCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(targetName);
 							if (targetKeyCol != null) {
-								ColumnDescriptor targetValueCol = (ColumnDescriptor) desc.findColumn(targetField);
+								ColumnDescriptor targetValueCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(targetField);
 								if (targetValueCol != null) {
 									// Follow the chain: seek the linked record, then the target record, restoring positions afterwards
 									int iterRow2 = desc1.savePosition(linkedKeyCol);
-									if (desc1.seek(linkedKeyCol, col.getValeur(), true, true, 0L) && desc1.isFound()) {
+									if (desc1.seek(linkedKeyCol, col.getValeur().getString()) && desc1.isFound()) {
 										int iterRow1 = desc.savePosition(targetKeyCol);
-										if (desc.seek(targetKeyCol, linkedValueCol.getValeur(), true, true, 0L) && desc.isFound()) {
+										if (desc.seek(targetKeyCol, linkedValueCol.getValeur().getString()) && desc.isFound()) {
 											value = targetValueCol.getValeur();
 										} else {
 											value = null;
@@ -176,7 +176,7 @@ public class TripleLink extends PairLink {
 	@Override
 	public Column getColumnHandle() {
 		QueryDescription desc = (QueryDescription) getCurrentContext();
-		return desc != null ? desc.findColumn(targetField) : null;
+		return desc != null ? desc.getRubriqueSansCasseNiAccent(targetField) : null;
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class TripleLink extends PairLink {
 	public DataDescription getCurrentContext() {
 		DataDescription rcontext = WDHF_Contexte.getInstance().findDescription(targetSchema);
 		if (rcontext == null) {
-			rcontext = WDHF_Contexte.getInstance().resolveDescription(targetSchema);
+			rcontext = WDHF_Contexte.getInstance().findDescription(targetSchema);
 			if (rcontext == null) {
 				rcontext = null;
 			}

@@ -298,7 +298,7 @@ public class SqliteConnection
     }
     catch (IllegalStateException e)
     {
-      WDErreurManager.raiseErrors(new String[] { ResourceMessages.getMessage(STRINGS[23], query.getName()) });
+      WDErreurManager.raiseErrors(new String[] { ResourceMessages.formatWithArg(STRINGS[23], query.getName()) });
     }
     catch (SQLiteException e)
     {
@@ -397,7 +397,7 @@ public class SqliteConnection
     boolean closed;
     try
     {
-      closed = !this.database.isOpen();
+      closed = (this.database == null) || (!this.database.isOpen());
     }
     catch (SQLiteException e)
     {
@@ -434,7 +434,9 @@ public class SqliteConnection
     }
     try
     {
-      this.cursor.moveToNext();
+      if (!this.cursor.moveToNext()) {
+        return Integer.valueOf(0);
+      }
       return new Integer(this.cursor.getInt(column));
     }
     catch (SQLiteException e)
@@ -525,10 +527,11 @@ public class SqliteConnection
     try
     {
       int moved = 0;
-      for (boolean hasNext = true; (hasNext) && (moved < position); moved++) {
+      boolean hasNext = true;
+      for (; (hasNext) && (moved < position); moved++) {
         hasNext = this.cursor.moveToNext();
       }
-      if (moved >= position)
+      if ((hasNext) && (moved >= position))
       {
         int skipped = 0;
         row = new Object[columnCount];
@@ -694,6 +697,33 @@ public class SqliteConnection
     return executeStatement(sql, parameters, 0, false);
   }
   
+  /** Runs a SELECT whose values are given as parameters, and keeps its cursor for fetchRows, readRow or fetchIntValue. */
+  @Override
+  public boolean executeQuery(String sql, Object[] parameters)
+  {
+    if (!isDatabaseOpen())
+    {
+      DebugLog.log(STRINGS[2]);
+      return false;
+    }
+    String[] arguments = new String[parameters.length];
+    for (int i = 0; i < parameters.length; i++) {
+      arguments[i] = String.valueOf(convertValue(parameters[i], 0));
+    }
+    try
+    {
+      this.cursor = this.database.rawQuery(sql, arguments);
+    }
+    catch (SQLiteException e)
+    {
+      this.errorCode = toErrorCode(e);
+      this.errorMessage = e.getLocalizedMessage();
+      return false;
+    }
+    clearError();
+    return true;
+  }
+  
   @Override
   public boolean executeWithFlag(String sql, int flag)
   {
@@ -767,7 +797,7 @@ public class SqliteConnection
     }
     catch (SQLiteException e)
     {
-      WDErreurManager.raiseError(ResourceMessages.getString(STRINGS[24]) + "\n" + ResourceMessages.getMessage(STRINGS[7], "", String.valueOf(0), e.getMessage()));
+      WDErreurManager.raiseError(ResourceMessages.getMessage(STRINGS[24]) + "\n" + ResourceMessages.formatWithThreeArgs(STRINGS[7], "", String.valueOf(0), e.getMessage()));
     }
   }
   
@@ -833,16 +863,16 @@ public class SqliteConnection
             created = false;
           }
           if (!created) {
-            WDErreurManager.raiseError(ResourceMessages.getMessage(STRINGS[11], file.getPath()));
+            WDErreurManager.raiseError(ResourceMessages.formatWithArg(STRINGS[11], file.getPath()));
           }
         }
-        this.database = SQLiteDatabase.openDatabase(file.getPath(), null, 268435473);
+        this.database = SQLiteDatabase.openDatabase(file.getPath(), null, 268435472);
       }
       this.databaseName = name;
     }
     catch (SQLiteException e)
     {
-      WDErreurManager.raiseError(ResourceMessages.getMessage(STRINGS[10], "", name) + "\n" + ResourceMessages.getMessage(STRINGS[7], name, "", e.getMessage()));
+      WDErreurManager.raiseError(ResourceMessages.formatWithTwoArgs(STRINGS[10], "", name) + "\n" + ResourceMessages.formatWithThreeArgs(STRINGS[7], name, "", e.getMessage()));
     }
     return this.database == null ? false : opened;
   }

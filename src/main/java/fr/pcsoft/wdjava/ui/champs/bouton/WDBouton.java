@@ -1,20 +1,27 @@
 package fr.pcsoft.wdjava.ui.champs.bouton;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
+import fr.pcsoft.wdjava.ui.style.CadreStyle;
+import fr.pcsoft.wdjava.ui.style.Style;
 
 /** A button: its caption, its font, its frames, and the click code of the generated class. */
 public class WDBouton extends WDChamp
 {
 	private boolean ecouteClic;
 	private Paint police;
-	private Cadre cadreRepos, cadreSurvol, cadreEnfonce;
+	private CadreStyle styleRepos, styleSurvol, styleEnfonce;
 
 	public void setNavigable(boolean navigable)
 	{
@@ -107,17 +114,17 @@ public class WDBouton extends WDChamp
 
 	public void setCadreRepos(Cadre cadre)
 	{
-		cadreRepos = cadre;
+		styleRepos = new CadreStyle(cadre, null, null, null);
 	}
 
 	public void setCadreSurvol(Cadre cadre)
 	{
-		cadreSurvol = cadre;
+		styleSurvol = new CadreStyle(cadre, null, null, null);
 	}
 
 	public void setCadreEnfonce(Cadre cadre)
 	{
-		cadreEnfonce = cadre;
+		styleEnfonce = new CadreStyle(cadre, null, null, null);
 	}
 
 	/** The click runs the button's code (clicSurBoutonGauche). */
@@ -142,10 +149,66 @@ public class WDBouton extends WDChamp
 			bouton.setTypeface(police.getTypeface());
 			bouton.setTextSize(TypedValue.COMPLEX_UNIT_PT, police.getTextSize());
 		}
+		if (styleRepos != null)
+		{
+			bouton.setBackground(creerFond());
+		}
 		if (ecouteClic)
 		{
 			bouton.setOnClickListener(v -> executer(this::clicSurBoutonGauche));
 		}
 		return bouton;
+	}
+
+	/** The button's background: the frame of its current state (pressed, hovered, at rest). */
+	private Drawable creerFond()
+	{
+		StateListDrawable fond = new StateListDrawable();
+		if (styleEnfonce != null)
+		{
+			fond.addState(new int[] { android.R.attr.state_pressed }, new FondCadre(styleEnfonce));
+		}
+		if (styleSurvol != null)
+		{
+			fond.addState(new int[] { android.R.attr.state_hovered }, new FondCadre(styleSurvol));
+		}
+		fond.addState(new int[0], new FondCadre(styleRepos));
+		return fond;
+	}
+
+	/** Draws the frame of a state's style, when that frame is enabled. */
+	private static final class FondCadre extends Drawable
+	{
+		private final Style style;
+
+		FondCadre(Style style)
+		{
+			this.style = style;
+		}
+
+		@Override
+		public void draw(Canvas canvas)
+		{
+			if (Boolean.TRUE.equals(style.getProperty(Style.KEY_FLAG)))
+			{
+				((Cadre) style.getPropertyResolved(Style.KEY_CADRE, true)).dessiner(canvas, getBounds());
+			}
+		}
+
+		@Override
+		public void setAlpha(int alpha)
+		{
+		}
+
+		@Override
+		public void setColorFilter(ColorFilter colorFilter)
+		{
+		}
+
+		@Override
+		public int getOpacity()
+		{
+			return PixelFormat.TRANSLUCENT;
+		}
 	}
 }

@@ -19,13 +19,14 @@ import java.util.List;
  * initialises its controls and runs its init code, then starts its activity (the nested
  * WDActiviteFenetre of the generated class), which shows it.
  */
-public abstract class WDFenetre extends WDChamp
+public abstract class WDFenetre extends WDChamp implements FenetreGabarit
 {
 	private final List<WDChamp> champs = new ArrayList<>();
 	private String titre = "";
 	private int couleurFond = 0xFFFFFF;
 	private boolean ouverte;
 	private Activity activite;
+	private int idThemeActivity;
 
 	public void declarerGlobale(WDObjet[] parametres)
 	{
@@ -135,6 +136,18 @@ public abstract class WDFenetre extends WDChamp
 	public String getNomGabarit()
 	{
 		return "";
+	}
+
+	/** The window has an action bar when its action-bar mode is not 0. */
+	public boolean isAvecActionBarExt()
+	{
+		return getModeActionBar() != 0;
+	}
+
+	/** The theme that its activity was given (ThemeHelper). */
+	public void setIdThemeActivity(int idTheme)
+	{
+		idThemeActivity = idTheme;
 	}
 
 	public boolean isOuverte()
