@@ -83,18 +83,6 @@ public class WDAPIHF
 		return new WDBooleen(fichier.seek(fichier.getRubriqueSansCasseNiAccent(rubrique.getName()), valeur.getString()));
 	}
 
-	/** Reads the first record that passes the file's active filter, in record number order. */
-	public static WDObjet hLitPremier(QueryDescription fichier)
-	{
-		return new WDBooleen(fichier.readFirst());
-	}
-
-	/** Reads the next record after {@link #hLitPremier}. */
-	public static WDObjet hLitSuivant(QueryDescription fichier)
-	{
-		return new WDBooleen(fichier.readNext());
-	}
-
 	/** Reads the record of that number. */
 	public static WDObjet hLit(QueryDescription fichier, long numeroEnregistrement)
 	{

@@ -35,11 +35,6 @@ public final class NameUtils
 		return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.ROOT).format(date);
 	}
 
-	public static String formaterDateHeure(Date date)
-	{
-		return toDateTimeString(date);
-	}
-
 	/** The date as shown to the user, in the default locale. */
 	public static String toDisplayString(Date date)
 	{

@@ -61,11 +61,6 @@ public final class FileUtils
 		return new File(normalizePath(path));
 	}
 
-	public static File getFile(String path)
-	{
-		return toFile(path);
-	}
-
 	/**
 	 * The whole content of a file.
 	 * @param context the calling code's context, for the error (may be null)

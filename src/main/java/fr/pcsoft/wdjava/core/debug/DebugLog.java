@@ -28,24 +28,9 @@ public final class DebugLog
 		Log.e(TAG, message);
 	}
 
-	public static void reportError(String message)
-	{
-		error(message);
-	}
-
 	public static void logError(String message, Throwable t)
 	{
 		Log.e(TAG, message, t);
-	}
-
-	public static void logException(String message, Throwable t)
-	{
-		logError(message, t);
-	}
-
-	public static void reportException(String message, Throwable t)
-	{
-		logError(message, t);
 	}
 
 	/** Logs the message as an error when the condition does not hold. */

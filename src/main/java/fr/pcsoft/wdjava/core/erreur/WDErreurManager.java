@@ -22,11 +22,6 @@ public final class WDErreurManager
 		raiseError(String.join("\n", messages));
 	}
 
-	public static void signalError(String[] messages)
-	{
-		raiseErrors(messages);
-	}
-
 	public static void reportError(String message)
 	{
 		DebugLog.error(message);
@@ -38,11 +33,6 @@ public final class WDErreurManager
 	}
 
 	public static void reportError(Throwable t)
-	{
-		handleException(t);
-	}
-
-	public static void handleException(Throwable t)
 	{
 		DebugLog.logError(String.valueOf(t.getMessage()), t);
 	}

@@ -408,7 +408,7 @@ public class ResourceRegistry
 		{
 			exportAll=_fileNameFormat.equals("");
 			if (!exportAll)
-				p=Pattern.compile(StringUtils.wildcardToRegex(_fileNameFormat,true),Pattern.DOTALL|Pattern.CASE_INSENSITIVE);
+				p=Pattern.compile(StringUtils.escapeRegex(_fileNameFormat,true),Pattern.DOTALL|Pattern.CASE_INSENSITIVE);
 			wildcardUsed=true;
 		}
 

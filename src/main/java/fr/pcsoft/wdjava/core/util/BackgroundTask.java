@@ -203,7 +203,7 @@ public abstract class BackgroundTask<T> {
 		if (!isFinished()) {
 			if (cancelled){
 				if (error!=null){
-					WDErreurManager.handleException((Throwable) error);
+					WDErreurManager.reportError((Throwable) error);
 				}
 				markFinished();
 			} else {

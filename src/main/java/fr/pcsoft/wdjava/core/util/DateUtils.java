@@ -179,7 +179,7 @@ public class DateUtils {
 
 	public static final WDDate createFirstOfMonthDate(int paramInt1, int paramInt2) {
 		if ((paramInt2 < 1) || (paramInt2 > 12)) {
-			WDErreurManager.signalError(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
+			WDErreurManager.raiseErrors(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
 		}
 		WDDate localWDDate = (WDDate) Allocator.create(24);
 		localWDDate.setYear(paramInt1);
@@ -742,7 +742,7 @@ public class DateUtils {
 
 	public static final WDDate createLastDayOfMonthDate(int paramInt1, int paramInt2) {
 		if ((paramInt2 < 1) || (paramInt2 > 12)) {
-			WDErreurManager.signalError(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
+			WDErreurManager.raiseErrors(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
 		}
 		WDDate localWDDate = (WDDate) Allocator.create(24);
 		localWDDate.setYear(paramInt1);

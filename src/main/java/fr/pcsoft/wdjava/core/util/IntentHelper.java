@@ -84,7 +84,7 @@ public class IntentHelper {
 	    		_sUri = _sUri.substring(DEFAULT_SCHEME.length()+1);
 	    	}
 	    	
-	        File fichier = FileUtils.getFile(_sUri);
+	        File fichier = FileUtils.toFile(_sUri);
 
 	        if( !fichier.exists() ) {
 	        	throw new CoreException(ResourceMessages.formatNoArgs(STRINGS[16]));
@@ -175,7 +175,7 @@ public class IntentHelper {
             		File fTmp=null;
             		String types[]=new String[iNbArgs];
             		for (int j=i,IMax=data.length;j<IMax;j++) {
-            			fTmp=FileUtils.getFile(data[j].getString());
+            			fTmp=FileUtils.toFile(data[j].getString());
             			if( !fTmp.exists() ) {
             	        	throw new FileException(ResourceMessages.formatWithArg(STRINGS[13],fTmp.getPath()));
             			}
@@ -209,7 +209,7 @@ public class IntentHelper {
             	}
             	else { 
                 	intent.setAction(STRINGS[4]);
-               		File f=FileUtils.getFile(data[i].getString());
+               		File f=FileUtils.toFile(data[i].getString());
            			if( !f.exists() ) {
            	        	throw new FileException(ResourceMessages.formatWithArg(STRINGS[13],f.getPath()));
            			}
@@ -253,7 +253,7 @@ public class IntentHelper {
 
     public final static void startPackageIntent(String _sPackageName) {
         Intent packageIntent=new Intent(STRINGS[2]);
-        if( StringUtils.isNullOrEmpty(_sPackageName)) {
+        if( StringUtils.isEmpty(_sPackageName)) {
             _sPackageName=WDAppManager.getAppInfo().packageName;
         }
         packageIntent.setData(Uri.parse(STRINGS[0]+_sPackageName));

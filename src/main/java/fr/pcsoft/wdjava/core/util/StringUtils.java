@@ -25,16 +25,6 @@ public final class StringUtils
 		return s == null || s.length() == 0;
 	}
 
-	public static boolean isNullOrEmpty(String s)
-	{
-		return isEmpty(s);
-	}
-
-	public static boolean estVide(String s)
-	{
-		return isEmpty(s);
-	}
-
 	/**
 	 * Key under which a named thing (resource, font) is registered and looked up: names are registered
 	 * upper-case and asked for in any case, so the key ignores case.
@@ -56,21 +46,6 @@ public final class StringUtils
 		if (isEmpty(src) || isEmpty(what))
 			return src;
 		return src.replace(what, by);
-	}
-
-	public static String remplacer(String src, String what, String by)
-	{
-		return replace(src, what, by);
-	}
-
-	public static String substitute(String src, String what, String by)
-	{
-		return replace(src, what, by);
-	}
-
-	public static String substituer(String src, String what, String by)
-	{
-		return replace(src, what, by);
 	}
 
 	/** Same as {@link #replace}; with the option 16 the search ignores case. */
@@ -134,11 +109,6 @@ public final class StringUtils
 		return sb.toString();
 	}
 
-	public static String remplacerParametres(String pattern, String[] args)
-	{
-		return format(pattern, args);
-	}
-
 	/** Splits a list given one item a line. */
 	public static String[] splitList(String list)
 	{
@@ -165,11 +135,6 @@ public final class StringUtils
 				sb.append(c);
 		}
 		return sb.toString();
-	}
-
-	public static String wildcardToRegex(String s, boolean wildcards)
-	{
-		return escapeRegex(s, wildcards);
 	}
 
 	/** Number in the default locale's format (digit grouping and decimal separator). */
@@ -215,11 +180,6 @@ public final class StringUtils
 			twice = !twice;
 		}
 		return String.valueOf((10 - sum % 10) % 10);
-	}
-
-	public static String completer(String digits)
-	{
-		return checkDigit(digits);
 	}
 
 	/** Base64 form of the bytes. */

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 import fr.pcsoft.wdjava.core.util.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class CheckDigitAppendFilter implements TextFilter {
+class CheckDigitAppendFilter implements MaskFilter {
 
     CheckDigitAppendFilter(TextMask textMask) {
         super();

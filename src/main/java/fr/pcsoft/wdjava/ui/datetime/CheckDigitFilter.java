@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 import fr.pcsoft.wdjava.core.util.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class CheckDigitFilter implements TextFilter {
+class CheckDigitFilter implements MaskFilter {
 
     CheckDigitFilter(TextMask textMask) {
         super();

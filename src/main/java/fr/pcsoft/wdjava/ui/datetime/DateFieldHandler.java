@@ -1,13 +1,13 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
+import fr.pcsoft.wdjava.ui.champs.EditField;
 
 public interface DateFieldHandler {
 	public int getIndex();
 
-	public String formatField(ChampSaisie champ, String value, int startIndex, int userChoice, DateFieldHandler previousHandler);
+	public String formatField(EditField champ, String value, int startIndex, int userChoice, DateFieldHandler previousHandler);
 
-	public String formatFieldWithFlags(ChampSaisie champ, String value, int startIndex, int userChoice, boolean selectAll, boolean cycleEnd, DateFieldHandler previousHandler);
+	public String formatFieldWithFlags(EditField champ, String value, int startIndex, int userChoice, boolean selectAll, boolean cycleEnd, DateFieldHandler previousHandler);
 
 	public void setValue(String value);
 

@@ -5,8 +5,7 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 import fr.pcsoft.wdjava.core.types.WDDate;
 import fr.pcsoft.wdjava.core.types.WDHeure;
 import fr.pcsoft.wdjava.core.util.StringUtils;
-import fr.pcsoft.wdjava.ui.champs.EditableField;
-import fr.pcsoft.wdjava.ui.champs.TextInputField;
+import fr.pcsoft.wdjava.ui.champs.EditField;
 
 import java.text.StringCharacterIterator;
 import java.util.ArrayList;
@@ -135,7 +134,7 @@ public class DateTimeMaskEditor
   
   private boolean usesProjectFormat = false;
   
-  private EditableField control;
+  private EditField control;
   
   private InputMask textState;
   
@@ -225,7 +224,7 @@ public class DateTimeMaskEditor
     STRINGS = strings;
   }
   
-  public DateTimeMaskEditor(EditableField champs, boolean isDate)
+  public DateTimeMaskEditor(EditField champs, boolean isDate)
   {
     this.isDate = isDate;
     control = champs;
@@ -242,7 +241,7 @@ public class DateTimeMaskEditor
     if ((offset < 0) || (offset >= slots.size())) {
       return "";
     }
-    Segment segment = (Segment) slots.get(offset);
+    MaskSegment segment = (MaskSegment) slots.get(offset);
     if ((c == '/') || (c == ' ') || (c == ':')) {
       updateCursor(offset, segment);
       return STRINGS[42];
@@ -488,11 +487,11 @@ public class DateTimeMaskEditor
     return sb.toString();
   }
 
-  private void updateCursor(int offset, Segment s) {
+  private void updateCursor(int offset, MaskSegment s) {
     int i;
 
     for (i = offset; i < slots.size(); i++) {
-      Segment ss = (Segment) slots.get(i);
+      MaskSegment ss = (MaskSegment) slots.get(i);
       if ((ss != null) && (ss != s)) {
         selectionStart = i;
         selectionEnd = (ss.getLength() + i);
@@ -506,7 +505,7 @@ public class DateTimeMaskEditor
     }
   }
 
-  private void appendSlot(Segment s, char c) {
+  private void appendSlot(MaskSegment s, char c) {
     if (s != null) {
       switch (s.getMaxLength()) {
       case 0:
@@ -693,15 +692,15 @@ public class DateTimeMaskEditor
       case 'A':
         if (isDate) {
           if (mask.indexOf(STRINGS[35], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 0, 4), c);
+            appendSlot(new MaskSegment(this, "", 0, 0, 4), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if (mask.indexOf(STRINGS[41], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 1, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 1, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if ((isDateTime) && (mask.indexOf(STRINGS[28], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new Segment(this, "", 0, 16, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 16, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else {
@@ -709,7 +708,7 @@ public class DateTimeMaskEditor
           }
         }
         else if (mask.indexOf(STRINGS[28], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new Segment(this, "", 0, 16, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, 16, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
@@ -722,11 +721,11 @@ public class DateTimeMaskEditor
           appendSlot(null, c);
         }
         else if (mask.indexOf(STRINGS[40], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new Segment(this, "", 0, 17, 3), c);
+          appendSlot(new MaskSegment(this, "", 0, 17, 3), c);
           iterator.setIndex(iterator.getIndex() + 2);
         }
         else if (mask.indexOf(STRINGS[26], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new Segment(this, "", 0, 14, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, 14, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
@@ -741,21 +740,21 @@ public class DateTimeMaskEditor
           if ((mask.indexOf(STRINGS[16], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[37], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[69], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new Segment(this, "", 0, 6, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, 6, 0), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if ((mask.indexOf(STRINGS[29], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[23], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[71], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new Segment(this, "", 0, 7, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, 7, 0), c);
             iterator.setIndex(iterator.getIndex() + 2);
           }
           else if (mask.indexOf(STRINGS[32], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 8, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 8, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if (mask.indexOf("", iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 9, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 9, 2), c);
           }
           else {
             appendSlot(null, c);
@@ -769,11 +768,11 @@ public class DateTimeMaskEditor
           appendSlot(null, 'H');
         }
         else if (mask.indexOf(STRINGS[25], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new Segment(this, "", 0, 10, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, 10, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
-          appendSlot(new Segment(this, "", 0, 11, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, 11, 2), c);
         }
         break;
       case 'j':
@@ -782,21 +781,21 @@ public class DateTimeMaskEditor
           if ((mask.indexOf(STRINGS[20], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[22], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[66], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new Segment(this, "", 0, 6, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, 6, 0), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if ((mask.indexOf(STRINGS[36], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[34], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[67], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new Segment(this, "", 0, 7, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, 7, 0), c);
             iterator.setIndex(iterator.getIndex() + 2);
           }
           else if (mask.indexOf(STRINGS[18], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 8, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 8, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if (mask.indexOf("", iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 9, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 9, 2), c);
           }
           else {
             appendSlot(null, c);
@@ -812,9 +811,9 @@ public class DateTimeMaskEditor
               || (mask.indexOf(STRINGS[39], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[68], iterator.getIndex()) == iterator.getIndex())) {
             if (!fixedLength)
-              appendSlot(new Segment(this, "", 0, 4, 2), c);
+              appendSlot(new MaskSegment(this, "", 0, 4, 2), c);
             else {
-              appendSlot(new Segment(this, "", 0, 2, 0), c);
+              appendSlot(new MaskSegment(this, "", 0, 2, 0), c);
             }
             iterator.setIndex(iterator.getIndex() + 3);
           }
@@ -822,22 +821,22 @@ public class DateTimeMaskEditor
               || (mask.indexOf(STRINGS[33], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[70], iterator.getIndex()) == iterator.getIndex())) {
             if (!fixedLength)
-              appendSlot(new Segment(this, "", 0, 4, 2), c);
+              appendSlot(new MaskSegment(this, "", 0, 4, 2), c);
             else {
-              appendSlot(new Segment(this, "", 0, 3, 0), c);
+              appendSlot(new MaskSegment(this, "", 0, 3, 0), c);
             }
             iterator.setIndex(iterator.getIndex() + 2);
           }
           else if (mask.indexOf(STRINGS[38], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 4, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 4, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if ((mask.indexOf(STRINGS[21], iterator.getIndex()) == iterator.getIndex()) && (isDateTime)) {
-            appendSlot(new Segment(this, "", 0, 12, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 12, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if (mask.indexOf("", iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 5, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 5, 2), c);
           }
           else
             appendSlot(null, c);
@@ -849,7 +848,7 @@ public class DateTimeMaskEditor
             appendSlot(null, c);
           }
           else {
-            appendSlot(new Segment(this, "", 0, 12, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 12, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
         }
@@ -860,7 +859,7 @@ public class DateTimeMaskEditor
           appendSlot(null, c);
         }
         else if (mask.indexOf(STRINGS[19], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new Segment(this, "", 0, 13, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, 13, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
@@ -870,11 +869,11 @@ public class DateTimeMaskEditor
       case 'Y':
         if (isDate) {
           if (mask.indexOf(STRINGS[17], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 0, 4), c);
+            appendSlot(new MaskSegment(this, "", 0, 0, 4), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if (mask.indexOf(STRINGS[30], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new Segment(this, "", 0, 1, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, 1, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else {
@@ -1024,7 +1023,7 @@ public class DateTimeMaskEditor
     return selectionEnd;
   }
 
-  public String formatDayPart(char c, Segment s, int p, int offset) {
+  public String formatDayPart(char c, MaskSegment s, int p, int offset) {
     String result = "";
     try {
       if (offset == 0) {
@@ -1064,7 +1063,7 @@ public class DateTimeMaskEditor
     return result;
   }
 
-  public String formatRangedDigit(char c, Segment s, int p, int offset, String lowerBound, String upperBound)
+  public String formatRangedDigit(char c, MaskSegment s, int p, int offset, String lowerBound, String upperBound)
   {
     String newValue = "";
     try {
@@ -1478,7 +1477,7 @@ public class DateTimeMaskEditor
   }
 
   @Override
-  public String formatField(EditableField srcField, String value, int currentOffset, int maxLength, DateFieldHandler handler)
+  public String formatField(EditField srcField, String value, int currentOffset, int maxLength, DateFieldHandler handler)
   {
     boolean typed;
     String newValue;
@@ -1533,14 +1532,14 @@ public class DateTimeMaskEditor
   }
 
   @Override
-  public String formatFieldWithFlags(EditableField srcField, String value, int currentOffset, int maxLength, boolean allowHigher, boolean allowLower, DateFieldHandler handler)
+  public String formatFieldWithFlags(EditField srcField, String value, int currentOffset, int maxLength, boolean allowHigher, boolean allowLower, DateFieldHandler handler)
   {
     return null;
   }
 
   public String setText(String value, boolean ignoreTruncation) {
     applyText(value, ignoreTruncation, null);
-    return ((TextInputField) control).getString();
+    return ((EditField) control).getString();
   }
 
   public String applyText(String value, boolean ignoreTruncation, DateTimeMaskEditor rawDem)
@@ -1947,7 +1946,7 @@ public class DateTimeMaskEditor
   }
 
   @Override
-  public void setMask(String mask)
+  public void setValue(String mask)
   {
     if (!textBuffer.equals("")) {
       textBuffer = new StringBuffer();
@@ -1984,7 +1983,7 @@ public class DateTimeMaskEditor
     hasAmPm = usesAmPm();
   }
 
-  public String formatHourPart(char c, Segment s, int p, int offset)
+  public String formatHourPart(char c, MaskSegment s, int p, int offset)
   {
     if (hasAmPm) {
       return s.getMaxLength() == 11 ? formatOneToTwelvePart(c, s, p, offset)
@@ -2027,7 +2026,7 @@ public class DateTimeMaskEditor
       String s_year = "", s_day = "", s_month = "";
       Iterator iter = slots.iterator();
       while (iter.hasNext()) {
-        Segment segment = (Segment) iter.next();
+        MaskSegment segment = (MaskSegment) iter.next();
         if (segment != null) {
           String component = s_text.substring(segment.getOffset() - firstSlot, segment.getOffset() - firstSlot + segment.getLength());
           switch (segment.getMaxLength()) {
@@ -2095,11 +2094,11 @@ public class DateTimeMaskEditor
     return result;
   }
 
-  public String formatMillisecondPart(char c, Segment s, int p, int offset) {
+  public String formatMillisecondPart(char c, MaskSegment s, int p, int offset) {
     return formatRangedDigit(c, s, p, offset, STRINGS[73], STRINGS[75]);
   }
 
-  public String formatShortYearPart(char c, Segment s, int p, int offset) {
+  public String formatShortYearPart(char c, MaskSegment s, int p, int offset) {
     return formatRangedDigit(c, s, p, offset, STRINGS[47], STRINGS[76]);
   }
 
@@ -2133,7 +2132,7 @@ public class DateTimeMaskEditor
       }
 
       for (Iterator iter = slots.iterator(); iter.hasNext(); ) {
-        Segment segment = (Segment) iter.next();
+        MaskSegment segment = (MaskSegment) iter.next();
         if (segment != null) {
           String component = s_text.substring(segment.getOffset() - firstSlot, segment.getOffset() - firstSlot + segment.getLength());
 
@@ -2247,7 +2246,7 @@ public class DateTimeMaskEditor
     return heure;
   }
 
-  public String formatOneToTwelvePart(char c, Segment s, int p, int offset)
+  public String formatOneToTwelvePart(char c, MaskSegment s, int p, int offset)
   {
     try {
       if (offset == 0) {
@@ -2287,7 +2286,7 @@ public class DateTimeMaskEditor
     return "";
   }
 
-  public String formatYearPart(char c, Segment s, int p, int offset) {
+  public String formatYearPart(char c, MaskSegment s, int p, int offset) {
     if (offset == 0) {
       switch (c)
       {
@@ -2338,7 +2337,7 @@ public class DateTimeMaskEditor
     return sb.toString();
   }
 
-  public String formatMinuteOrSecondPart(char c, Segment s, int p, int offset)
+  public String formatMinuteOrSecondPart(char c, MaskSegment s, int p, int offset)
   {
     return formatRangedDigit(c, s, p, offset, STRINGS[47], STRINGS[51]);
   }
@@ -2348,7 +2347,7 @@ public class DateTimeMaskEditor
     return text.matches(STRINGS[52]);
   }
 
-  public String formatAmPm(char c, Segment s, int p, int offset)
+  public String formatAmPm(char c, MaskSegment s, int p, int offset)
   {
     if (offset == 0) {
       if (Character.toUpperCase(c) == 'A') {
@@ -2368,7 +2367,7 @@ public class DateTimeMaskEditor
     return date;
   }
 
-  public String formatCentisecondPart(char c, Segment s, int p, int offset)
+  public String formatCentisecondPart(char c, MaskSegment s, int p, int offset)
   {
     return formatRangedDigit(c, s, p, offset, STRINGS[47], STRINGS[76]);
   }

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class DecimalPointFilter implements TextFilter {
+class DecimalPointFilter implements MaskFilter {
 
     DecimalPointFilter(TextMask textMask)
     {

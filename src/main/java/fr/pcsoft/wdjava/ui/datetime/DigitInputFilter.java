@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.core.util.StringUtils;
-import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
+import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class DigitInputFilter implements TextFilter {
+class DigitInputFilter implements MaskFilter {
 	final TextMask owner;
 
 	DigitInputFilter(TextMask daf) {
@@ -11,7 +11,7 @@ class DigitInputFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String date, int index, ChampSaisie champ) {
+	public String filter(String date, int index, EditField champ) {
 		if (date.length() == 1) {
 			char charSaisi = date.charAt(0);
 			if (Character.isDigit(charSaisi)) {
@@ -19,13 +19,13 @@ class DigitInputFilter implements TextFilter {
 				final int length = dateEntree.length();
 				if (length == 7 && charSaisi > 47 && charSaisi < 58) {
 					final String s = dateEntree + date;
-					date += StringUtils.completer(s);
+					date += StringUtils.checkDigit(s);
 					TextMask.matchBounds[0] = 8;
 					TextMask.matchBounds[1] = 9;
 				}
 				else if (length == 12 && charSaisi > 47 && charSaisi < 58) {
 					final String s = dateEntree + date;
-					date += StringUtils.completer(s);
+					date += StringUtils.checkDigit(s);
 					TextMask.matchBounds[0] = 13;
 					TextMask.matchBounds[1] = 14;
 				}

@@ -74,10 +74,10 @@ public class InputMask {
                 if(maskIndex >= start && valueIndex < value.length())
                 {
                     char valueDig = value.charAt(valueIndex);
-                    // a non-digit of the value is consumed by a literal, unless A, M or P is kept for a later 'U'
+                    // a non-digit of the value is consumed by a literal, unless A, M or P (either case) is kept for a later 'U'
                     if(!Character.isDigit(valueDig))
                     {
-                        switch(valueDig)
+                        switch(Character.toUpperCase(valueDig))
                         {
                         case 65: // 'A'
                         case 77: // 'M'
@@ -96,9 +96,10 @@ public class InputMask {
                     char maskChar = applyMaskChar(value.charAt(valueIndex), maskSymbol);
                     // an invalid character leaves the text unchanged
                     if(maskChar != '\004')
-                        buffer.setCharAt(maskIndex - escapeCharsSkipped, value.charAt(valueIndex++));
+                        buffer.setCharAt(maskIndex - escapeCharsSkipped, maskChar);
                     else
                         return;
+                    valueIndex++;
                 } else
                 if(valueIndex < end)
                 {

@@ -1,8 +1,8 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
-import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
+import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class LowerCaseFilter implements TextFilter {
+class LowerCaseFilter implements MaskFilter {
 	final TextMask owner;
 
 	LowerCaseFilter(TextMask daf) {
@@ -10,7 +10,7 @@ class LowerCaseFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String date, int index, ChampSaisie champ) {
+	public String filter(String date, int index, EditField champ) {
 		if (date != null) {
 			return date.toLowerCase();
 		}

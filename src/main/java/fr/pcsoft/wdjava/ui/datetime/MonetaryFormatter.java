@@ -8,7 +8,6 @@ import fr.pcsoft.wdjava.core.types.WDMonetaire;
 import fr.pcsoft.wdjava.core.types.WDReel;
 import fr.pcsoft.wdjava.core.util.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.EditField;
-import fr.pcsoft.wdjava.ui.champs.InputField;
 
 import java.text.CharacterIterator;
 import java.text.DecimalFormat;
@@ -33,11 +32,11 @@ public class MonetaryFormatter implements DateFieldHandler
    private boolean valid = true, plus = false, grouping = false, monetaryMode = false, replaceMode = false, percentMode = false, selectAllOnReject = false;
    private int integerDigits = 0, fractionDigits = 0, digitCount = 0, firstDigitIndex = -1, minFractionDigits = 0;
    private char decimalSeparator = ',', groupingSeparator = nonBreakingSpace;
-   private InputField field;
+   private EditField field;
    private DecimalFormat decimalFormat = new DecimalFormat();
 
 
-   public MonetaryFormatter( InputField paramField, boolean bMonetaryMode )
+   public MonetaryFormatter( EditField paramField, boolean bMonetaryMode )
    {
       field = paramField;
       monetaryMode = bMonetaryMode;
@@ -90,7 +89,7 @@ public class MonetaryFormatter implements DateFieldHandler
             break;
 
          case '%':
-            if ( characteriterator.getIndex() < pattern.length() - 1 && pattern.charAt( characteriterator.getIndex() ) == '%' )
+            if ( characteriterator.getIndex() < pattern.length() - 1 && pattern.charAt( characteriterator.getIndex() + 1 ) == '%' )
             {
                formatPattern = formatPattern.substring( 0, characteriterator.getIndex() ) + formatPattern.substring( characteriterator.getIndex() + 1, formatPattern.length() );
                characteriterator.next();
@@ -206,7 +205,7 @@ public class MonetaryFormatter implements DateFieldHandler
    @Override public final int getCount() { return 0; }
 
    @Override
-   public String formatField( InputField paramIhmController, String paramString, int paramInt1, int paramInt2, DateFieldHandler paramHandler )
+   public String formatField( EditField paramIhmController, String paramString, int paramInt1, int paramInt2, DateFieldHandler paramHandler )
    {
       if ( field == null )
       {
@@ -244,7 +243,7 @@ public class MonetaryFormatter implements DateFieldHandler
    }
 
    @Override
-   public String formatFieldWithFlags( InputField paramIhmController, String paramString, int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2, DateFieldHandler paramHandler )
+   public String formatFieldWithFlags( EditField paramIhmController, String paramString, int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2, DateFieldHandler paramHandler )
    {
       if ( field == null )
       {

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 import fr.pcsoft.wdjava.core.util.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class NormalizeUpperCaseFilter implements TextFilter {
+class NormalizeUpperCaseFilter implements MaskFilter {
 
     NormalizeUpperCaseFilter(TextMask textMask) {
         this.textMask = textMask;

@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class PairDotGroupFilter implements TextFilter {
+class PairDotGroupFilter implements MaskFilter {
 
     PairDotGroupFilter(TextMask textMask) {
         super();

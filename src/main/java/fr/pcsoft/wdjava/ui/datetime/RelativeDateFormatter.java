@@ -109,57 +109,57 @@ public class RelativeDateFormatter {
 
 	private final String remplacerVariablesInsertion(String texteRelatif) {
 		if ((texteRelatif.indexOf(MARQUEUR_ANNEES) >= 0) || (texteRelatif.indexOf(MARQUEUR_ANNEES_ALT) >= 0)) {
-			texteRelatif = StringUtils.remplacer(StringUtils.remplacer(texteRelatif, MARQUEUR_ANNEES, TABLEAU_MESSAGE[5]), MARQUEUR_ANNEES_ALT, TABLEAU_MESSAGE[5]);
+			texteRelatif = StringUtils.replace(StringUtils.replace(texteRelatif, MARQUEUR_ANNEES, TABLEAU_MESSAGE[5]), MARQUEUR_ANNEES_ALT, TABLEAU_MESSAGE[5]);
 			if (texteRelatif.indexOf(MARQUEUR_MOIS) >= 0) {
-				texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_MOIS, TABLEAU_MESSAGE[7]);
+				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MOIS, TABLEAU_MESSAGE[7]);
 				effectuerMoissuivantSemainesJours();
 			}
 			ajouterSuffixeS = nbAnnees > 1;
 		}
 		else if (texteRelatif.indexOf(MARQUEUR_MOIS) >= 0) {
-			texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_MOIS, TABLEAU_MESSAGE[7]);
+			texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MOIS, TABLEAU_MESSAGE[7]);
 			if (texteRelatif.indexOf(MARQUEUR_SEMAINES) >= 0) {
-				texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_SEMAINES, TABLEAU_MESSAGE[6]);
+				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_SEMAINES, TABLEAU_MESSAGE[6]);
 				extraireDepuisDureeDuree();
 			}
 			ajouterSuffixeS = nbMois > 1;
 		}
 		else if (texteRelatif.indexOf(MARQUEUR_SEMAINES) >= 0) {
-			texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_SEMAINES, TABLEAU_MESSAGE[6]);
+			texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_SEMAINES, TABLEAU_MESSAGE[6]);
 			if ((texteRelatif.indexOf(MARQUEUR_JOURS) >= 0) || (texteRelatif.indexOf(MARQUEUR_JOURS_ALT) >= 0)) {
-				texteRelatif = StringUtils.remplacer(StringUtils.remplacer(texteRelatif, MARQUEUR_JOURS, TABLEAU_MESSAGE[4]), MARQUEUR_JOURS_ALT, TABLEAU_MESSAGE[4]);
+				texteRelatif = StringUtils.replace(StringUtils.replace(texteRelatif, MARQUEUR_JOURS, TABLEAU_MESSAGE[4]), MARQUEUR_JOURS_ALT, TABLEAU_MESSAGE[4]);
 
 				effectuerSemainesJours();
 			}
 			ajouterSuffixeS = nbSemaines > 1;
 		}
 		else if ((texteRelatif.indexOf(MARQUEUR_JOURS) >= 0) || (texteRelatif.indexOf(MARQUEUR_JOURS_ALT) >= 0)) {
-			texteRelatif = StringUtils.remplacer(StringUtils.remplacer(texteRelatif, MARQUEUR_JOURS, TABLEAU_MESSAGE[4]), MARQUEUR_JOURS_ALT, TABLEAU_MESSAGE[4]);
+			texteRelatif = StringUtils.replace(StringUtils.replace(texteRelatif, MARQUEUR_JOURS, TABLEAU_MESSAGE[4]), MARQUEUR_JOURS_ALT, TABLEAU_MESSAGE[4]);
 			if (texteRelatif.indexOf(MARQUEUR_HEURES) >= 0) {
-				texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_HEURES, TABLEAU_MESSAGE[3]);
+				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_HEURES, TABLEAU_MESSAGE[3]);
 			}
 			effectuerHoursDepuisDate();
 			ajouterSuffixeS = nbJoursRestants > 1;
 		}
 		else if (texteRelatif.indexOf(MARQUEUR_HEURES) >= 0) {
-			texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_HEURES, TABLEAU_MESSAGE[3]);
+			texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_HEURES, TABLEAU_MESSAGE[3]);
 			if (texteRelatif.indexOf(MARQUEUR_MINUTES) >= 0) {
-				texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_MINUTES, TABLEAU_MESSAGE[8]);
+				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MINUTES, TABLEAU_MESSAGE[8]);
 			}
 			effectuerHoursMinutesSecondes();
 			ajouterSuffixeS = nbHeures > 1;
 		}
 		else if (texteRelatif.indexOf(MARQUEUR_MINUTES) >= 0) {
-			texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_MINUTES, TABLEAU_MESSAGE[8]);
+			texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MINUTES, TABLEAU_MESSAGE[8]);
 			if (texteRelatif.indexOf(MARQUEUR_SECONDES) >= 0) {
-				texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_SECONDES, TABLEAU_MESSAGE[9]);
+				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_SECONDES, TABLEAU_MESSAGE[9]);
 			}
 			effectuerMinutesSecondes();
 			ajouterSuffixeS = nbMinutes > 1;
 		}
 		else {
 			if (texteRelatif.indexOf(MARQUEUR_SECONDES) >= 0) {
-				texteRelatif = StringUtils.remplacer(texteRelatif, MARQUEUR_SECONDES, TABLEAU_MESSAGE[9]);
+				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_SECONDES, TABLEAU_MESSAGE[9]);
 			}
 			effectuerMinutesSecondes();
 			ajouterSuffixeS = nbSecondes > 1;
@@ -194,7 +194,7 @@ public class RelativeDateFormatter {
 			if (isFutur) {
 				if (dateHeureCourant.getJour() > dateHeureTraitee.getJour()) {
 					this.nbMois = nbMois;
-					nbJours = Math.abs(dateHeureTraitee.getJour() - DateUtils.finDeMois(dateHeureTraitee.getAnnee(), dateHeureTraitee.getMois()).getNumeroJour()) + dateHeureCourant.getJour();
+					nbJours = Math.abs(dateHeureTraitee.getJour() - DateUtils.createLastDayOfMonthDate(dateHeureTraitee.getAnnee(), dateHeureTraitee.getMois()).getNumeroJour()) + dateHeureCourant.getJour();
 				}
 				else if (dateHeureTraitee.getJour() == dateHeureCourant.getJour()) {
 					this.nbMois = ++nbMois;
@@ -207,7 +207,7 @@ public class RelativeDateFormatter {
 			else {
 				if (dateHeureCourant.getJour() < dateHeureTraitee.getJour()) {
 					this.nbMois = nbMois;
-					nbJours = Math.abs(dateHeureCourant.getJour() - DateUtils.finDeMois(dateHeureCourant.getAnnee(), dateHeureCourant.getMois()).getNumeroJour()) + dateHeureTraitee.getJour();
+					nbJours = Math.abs(dateHeureCourant.getJour() - DateUtils.createLastDayOfMonthDate(dateHeureCourant.getAnnee(), dateHeureCourant.getMois()).getNumeroJour()) + dateHeureTraitee.getJour();
 				}
 				else if (dateHeureCourant.getJour() == dateHeureTraitee.getJour()) {
 					this.nbMois = ++nbMois;
@@ -378,7 +378,7 @@ public class RelativeDateFormatter {
 				dateHeureCourant = new WDDateHeure();
 			}
 			else {
-				dateHeureCourant.setValeur(NameUtils.formaterDateHeure(new Date()));
+				dateHeureCourant.setValeur(NameUtils.toDateTimeString(new Date()));
 			}
 
 			isFutur = dateHeureCourant.comparer(dateHeureTraitee) > 0;
@@ -410,18 +410,18 @@ public class RelativeDateFormatter {
 				}
 				nbSemaines = Math.abs(jourSemaineTraitee - jourSemaineCourante) / 7;
 
-				dureeDepuisDate = NameUtils.versDuree(DateUtils.ecart(dateHeureTraitee, dateHeureCourant), TABLEAU_MESSAGE[2]);
+				dureeDepuisDate = NameUtils.versDuree(DateUtils.formatDateTimeDifference(dateHeureTraitee, dateHeureCourant), TABLEAU_MESSAGE[2]);
 				nbSecondes = Math.abs(dureeDepuisDate.getDuree()) / 1000;
 				nbMinutes = nbSecondes / 60;
 				nbHeures = nbMinutes / 60;
 
 				String messageRemplace = formatageRelatifUniTemps();
-				if (!StringUtils.estVide(messageRemplace)) {
+				if (!StringUtils.isEmpty(messageRemplace)) {
 					messageRemplace = remplacerVariablesInsertion(messageRemplace);
 					if (messageRemplace.indexOf(TABLEAU_MESSAGE[1]) > 0) {
-						messageRemplace = StringUtils.remplacer(messageRemplace, TABLEAU_MESSAGE[1], ajouterSuffixeS?"":"");
+						messageRemplace = StringUtils.replace(messageRemplace, TABLEAU_MESSAGE[1], ajouterSuffixeS?"":"");
 					}
-					dateOuDateHeure = StringUtils.remplacerParametres(messageRemplace, new String[] {
+					dateOuDateHeure = StringUtils.format(messageRemplace, new String[] {
 					String.valueOf(nbAnnees),
 					String.valueOf(nbMois),
 					String.valueOf(nbSemaines),

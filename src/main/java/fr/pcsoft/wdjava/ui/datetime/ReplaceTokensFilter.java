@@ -1,9 +1,9 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.core.util.StringUtils;
-import fr.pcsoft.wdjava.ui.champs.ChampSaisie;
+import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class ReplaceTokensFilter implements TextFilter {
+class ReplaceTokensFilter implements MaskFilter {
 	private static final String[] REPLACEMENT_PAIR;
 	final TextMask owner;
 
@@ -48,7 +48,7 @@ class ReplaceTokensFilter implements TextFilter {
 	}
 
 	@Override
-	public String filter(String date, int index, ChampSaisie champ) {
-		return StringUtils.substituer(date, REPLACEMENT_PAIR[1], REPLACEMENT_PAIR[0]);
+	public String filter(String date, int index, EditField champ) {
+		return StringUtils.replace(date, REPLACEMENT_PAIR[1], REPLACEMENT_PAIR[0]);
 	}
 }

@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 import fr.pcsoft.wdjava.core.util.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class SecondReplaceFilter implements TextFilter {
+class SecondReplaceFilter implements MaskFilter {
 
     SecondReplaceFilter(TextMask textMask) {
         this.textMask = textMask;
@@ -12,7 +12,7 @@ class SecondReplaceFilter implements TextFilter {
     @Override
     public String filter(String input, int position, EditField field)
     {
-        return StringUtils.substitute(input, replaceArgs[0], replaceArgs[1]);
+        return StringUtils.replace(input, replaceArgs[0], replaceArgs[1]);
     }
 
     private static final char[] prepare(String s) {

@@ -1,7 +1,7 @@
 package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.core.ressources.messages.ResourceMessages;
-import fr.pcsoft.wdjava.ui.champs.InputField;
+import fr.pcsoft.wdjava.ui.champs.EditField;
 import java.util.regex.Pattern;
 
 public class TextMask implements DateFieldHandler {
@@ -72,9 +72,9 @@ public class TextMask implements DateFieldHandler {
     public static final int MODE_25 = 25;
     private int mode;
     private Pattern fullPattern;
-    private TextFilter primaryFilter;
+    private MaskFilter primaryFilter;
     private Pattern partialPattern;
-    private TextFilter secondaryFilter;
+    private MaskFilter secondaryFilter;
     private int maxLength;
     private String placeholder;
     private String lastInput;
@@ -245,7 +245,7 @@ public class TextMask implements DateFieldHandler {
         return pattern;
     }
 
-    private String applyPrimaryFilter(String value, int pos, InputField field) {
+    private String applyPrimaryFilter(String value, int pos, EditField field) {
         return primaryFilter != null ? primaryFilter.filter(value, pos, field) : value;
     }
 
@@ -289,11 +289,11 @@ public class TextMask implements DateFieldHandler {
         return value;
     }
 
-    private final TextFilter createCaseFilter() {
+    private final MaskFilter createCaseFilter() {
         return new UpperCaseFilter(this);
     }
 
-    private final TextFilter createDecimalFilter() {
+    private final MaskFilter createDecimalFilter() {
         return new LowerCaseFilter(this);
     }
 
@@ -323,12 +323,12 @@ public class TextMask implements DateFieldHandler {
     }
 
     @Override
-    public String formatField(InputField field, String text, int insertPos, int availableLen, DateFieldHandler textMask) {
+    public String formatField(EditField field, String text, int insertPos, int availableLen, DateFieldHandler textMask) {
         return formatFieldWithFlags(field, text, insertPos, availableLen, false, false, textMask);
     }
 
     @Override
-    public String formatFieldWithFlags(InputField field, String text, int insertPos, int availableLen, boolean bypassPrimary, boolean strict, DateFieldHandler textMask) {
+    public String formatFieldWithFlags(EditField field, String text, int insertPos, int availableLen, boolean bypassPrimary, boolean strict, DateFieldHandler textMask) {
         lastInput = null;
         matchBounds[MODE_0] = -1;
         matchBounds[MODE_1] = -1;
@@ -357,7 +357,7 @@ public class TextMask implements DateFieldHandler {
         return newText;
     }
 
-    public String applyFilter(String newText, int insertPos, InputField field) {
+    public String applyFilter(String newText, int insertPos, EditField field) {
         if (secondaryFilter != null) {
             lastInput = newText;
             newText = secondaryFilter.filter(newText, insertPos, field);
@@ -458,7 +458,7 @@ public class TextMask implements DateFieldHandler {
                 break;
             case MODE_21 /*21*/:
                 fullPattern = Pattern.compile(stringTable[19]);
-                primaryFilter = new DotSuffixFilter(this);
+                primaryFilter = new DigitDotFilter(this);
                 secondaryFilter = new PairDotGroupFilter(this);
                 maxLength = 14;
                 break;
@@ -479,7 +479,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[24]);
                 primaryFilter = new CheckDigitFilter(this);
                 partialPattern = Pattern.compile(stringTable[112]);
-                secondaryFilter = new SpacedGroupFilter(this);
+                secondaryFilter = new ThreeGroupFilter(this);
                 maxLength = 9;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[20]);
                 break;
@@ -487,14 +487,14 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[65]);
                 primaryFilter = new DigitInputFilter(this);
                 partialPattern = Pattern.compile(stringTable[104]);
-                secondaryFilter = new GroupedDigitsFilter(this);
+                secondaryFilter = new LimitedThreeGroupFilter(this);
                 maxLength = 14;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[117]);
                 break;
             case MODE_26 /*26*/:
                 fullPattern = Pattern.compile(stringTable[16]);
                 partialPattern = Pattern.compile(stringTable[15]);
-                secondaryFilter = new MapFilterE(this);
+                secondaryFilter = new ReverseCharListFilter(this);
                 maxLength = 17;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[45]);
                 break;
@@ -521,22 +521,22 @@ public class TextMask implements DateFieldHandler {
             case MODE_30 /*30*/:
                 fullPattern = Pattern.compile(constantText1);
                 partialPattern = Pattern.compile(stringTable[66]);
-                primaryFilter = new UppercaseFilter(this);
-                secondaryFilter = new TrimFilter(this);
+                primaryFilter = new UpperCaseFourGroupFilter(this);
+                secondaryFilter = new TrimmedCharMapFilter(this);
                 maxLength = 42;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[46]);
                 break;
             case MODE_31 /*31*/:
                 fullPattern = Pattern.compile(stringTable[78]);
                 partialPattern = Pattern.compile(stringTable[116]);
-                secondaryFilter = new MapFilterH(this);
+                secondaryFilter = new ReverseCharTableFilter(this);
                 maxLength = 19;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[73]);
                 break;
             case MODE_32 /*32*/:
                 fullPattern = Pattern.compile(stringTable[79]);
                 partialPattern = Pattern.compile(stringTable[32]);
-                secondaryFilter = new MapFilterA(this);
+                secondaryFilter = new CharListFilter(this);
                 maxLength = 17;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[94]);
                 break;
@@ -544,14 +544,14 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[29]);
                 partialPattern = Pattern.compile(stringTable[62]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new MapFilterC(this);
+                secondaryFilter = new CharSetFilter(this);
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[50]);
                 break;
             case MODE_34 /*34*/:
                 fullPattern = Pattern.compile(stringTable[53]);
                 partialPattern = Pattern.compile(stringTable[11]);
-                secondaryFilter = new PrefixReplaceFilter(this);
+                secondaryFilter = new FirstReplaceFilter(this);
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[52]);
                 break;
@@ -559,7 +559,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[21]);
                 partialPattern = Pattern.compile(stringTable[72]);
                 primaryFilter = new CheckDigitAppendFilter(this);
-                secondaryFilter = new SlashReplaceFilter(this);
+                secondaryFilter = new SecondReplaceFilter(this);
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[88]);
                 break;
@@ -580,7 +580,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[1]);
                 partialPattern = Pattern.compile(stringTable[0]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new MapFilterD(this);
+                secondaryFilter = new CharTableFilter(this);
                 maxLength = 10;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[36]);
                 break;
@@ -588,7 +588,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[42]);
                 partialPattern = Pattern.compile(stringTable[35]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new MapFilterB(this);
+                secondaryFilter = new CharMapFilter(this);
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[67]);
                 break;
@@ -596,7 +596,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[38]);
                 partialPattern = Pattern.compile(stringTable[44]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new DotReplaceFilter(this);
+                secondaryFilter = new ThirdReplaceFilter(this);
                 maxLength = 20;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[10]);
                 break;
@@ -623,7 +623,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_44 /*44*/:
                 fullPattern = Pattern.compile(stringTable[75]);
                 partialPattern = Pattern.compile(stringTable[109]);
-                primaryFilter = new DashedNumberFilter(this);
+                primaryFilter = new Isbn10Filter(this);
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[114]);
                 break;
@@ -656,7 +656,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[7]);
                 partialPattern = Pattern.compile(stringTable[55]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new SymbolReplaceFilter(this);
+                secondaryFilter = new FourthReplaceFilter(this);
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[37]);
                 break;
@@ -664,7 +664,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[85]);
                 partialPattern = Pattern.compile(stringTable[102]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new MapFilterG(this);
+                secondaryFilter = new ReverseCharSetFilter(this);
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[43]);
                 break;
@@ -684,7 +684,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[96]);
                 partialPattern = Pattern.compile(stringTable[92]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new HyphenReplaceFilter(this);
+                secondaryFilter = new FifthReplaceFilter(this);
                 maxLength = 8;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[108]);
                 break;
@@ -697,7 +697,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_55 /*55*/:
                 fullPattern = Pattern.compile(stringTable[105]);
                 partialPattern = Pattern.compile(stringTable[91]);
-                secondaryFilter = new MapFilterF(this);
+                secondaryFilter = new ReverseCharMapFilter(this);
                 maxLength = 9;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[97]);
                 break;
@@ -711,7 +711,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[113]);
                 partialPattern = Pattern.compile(stringTable[39]);
                 primaryFilter = createCaseFilter();
-                secondaryFilter = new ColonReplaceFilter(this);
+                secondaryFilter = new SixthReplaceFilter(this);
                 maxLength = 38;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[4]);
                 break;
@@ -729,7 +729,7 @@ public class TextMask implements DateFieldHandler {
                 break;
             case MODE_60 /*60*/:
                 fullPattern = Pattern.compile(stringTable[81]);
-                primaryFilter = new DashedLuhnFilter(this);
+                primaryFilter = new Isbn13Filter(this);
                 partialPattern = Pattern.compile(stringTable[3]);
                 maxLength = 17;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[114]);
@@ -738,7 +738,7 @@ public class TextMask implements DateFieldHandler {
                 fullPattern = Pattern.compile(stringTable[47]);
                 partialPattern = Pattern.compile(stringTable[98]);
                 primaryFilter = new UpperCaseSpacingFilter(this);
-                secondaryFilter = new SeparatorReplaceFilter(this);
+                secondaryFilter = new SeventhReplaceFilter(this);
                 maxLength = 26;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[106]);
                 break;

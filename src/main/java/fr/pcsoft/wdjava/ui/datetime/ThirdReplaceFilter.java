@@ -3,7 +3,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 import fr.pcsoft.wdjava.core.util.StringUtils;
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class ThirdReplaceFilter implements TextFilter {
+class ThirdReplaceFilter implements MaskFilter {
 
     ThirdReplaceFilter(TextMask textMask) {
         this.textMask = textMask;
@@ -12,7 +12,7 @@ class ThirdReplaceFilter implements TextFilter {
     @Override
     public String filter(String input, int position, EditField field)
     {
-        return StringUtils.substitute(input, replaceArgs[1], replaceArgs[0]);
+        return StringUtils.replace(input, replaceArgs[1], replaceArgs[0]);
     }
 
     private static final char[] prepare(String s) {

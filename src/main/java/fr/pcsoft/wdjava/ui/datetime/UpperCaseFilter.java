@@ -2,7 +2,7 @@ package fr.pcsoft.wdjava.ui.datetime;
 
 import fr.pcsoft.wdjava.ui.champs.EditField;
 
-class UpperCaseFilter implements TextFilter {
+class UpperCaseFilter implements MaskFilter {
 
     UpperCaseFilter(TextMask textMask) {
         this.textMask = textMask;

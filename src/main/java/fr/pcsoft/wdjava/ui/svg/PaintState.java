@@ -340,7 +340,7 @@ final class PaintState implements Cloneable
 			return obj;
 		}
 		catch (CloneNotSupportedException e) {
-			DebugLog.reportException(PaintState.b[1], e);
+			DebugLog.logError(PaintState.b[1], e);
 			return new PaintState(this.renderer);
 		}
 	}

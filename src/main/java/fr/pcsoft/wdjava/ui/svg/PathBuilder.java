@@ -38,7 +38,7 @@ final class PathBuilder extends SvgTransformElement
 	public void setAttribute(final Property property, final float n) throws DrawException {
 		try {
 			if (property != Property.pathLength) {
-				DebugLog.reportError(PathBuilder.MESSAGES[1] + property.name());
+				DebugLog.error(PathBuilder.MESSAGES[1] + property.name());
 				return;
 			}
 			if (n < 0.0f) {
@@ -56,7 +56,7 @@ final class PathBuilder extends SvgTransformElement
 			this.path = path;
 			return;
 		}
-		DebugLog.reportError(PathBuilder.MESSAGES[1] + property.name());
+		DebugLog.error(PathBuilder.MESSAGES[1] + property.name());
 	}
 
 	@Override

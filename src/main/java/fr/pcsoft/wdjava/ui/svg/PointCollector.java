@@ -19,7 +19,7 @@ class PointCollector extends SvgTransformElement
 			this.pointBuffer.add(n);
 			return;
 		}
-		DebugLog.reportError(PointCollector.LOG_PREFIX + property.name());
+		DebugLog.error(PointCollector.LOG_PREFIX + property.name());
 	}
 
 	@Override

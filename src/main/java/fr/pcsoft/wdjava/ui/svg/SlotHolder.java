@@ -29,7 +29,7 @@ final class SlotHolder extends SvgTransformElement
 			this.secondary = disposable;
 			return;
 		default:
-			DebugLog.reportError(SlotHolder.LOG_PREFIX + property.name());
+			DebugLog.error(SlotHolder.LOG_PREFIX + property.name());
 			return;
 		}
 	}

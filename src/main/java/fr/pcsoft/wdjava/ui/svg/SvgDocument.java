@@ -96,7 +96,7 @@ public class SvgDocument
     }
     else
     {
-      SvgDocument svgdocument = openFile( FileUtils.getFile( s ) );
+      SvgDocument svgdocument = openFile( FileUtils.toFile( s ) );
       if (svgdocument != null)
       {
         try
@@ -209,7 +209,7 @@ public class SvgDocument
     }
     else
     {
-      SvgDocument svgdocument = openFile( FileUtils.getFile( s ) );
+      SvgDocument svgdocument = openFile( FileUtils.toFile( s ) );
       if (svgdocument != null)
       {
         try

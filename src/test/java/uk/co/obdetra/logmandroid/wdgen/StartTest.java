@@ -38,6 +38,8 @@ public class StartTest
 		assertEquals(Arrays.asList("Account", "Customer account", "Password", "Log in"),
 			Arrays.asList(main.mWD_Account.getLibelle(), main.mWD_Customer_account.getLibelle(), main.mWD_Password.getLibelle(), main.mWD_Button1.getLibelle()));
 		assertTrue(main.mWD_Account.getVue().isShown());
+		assertEquals(uk.co.obdetra.logmandroid.R.drawable.vst15336_9,
+			fr.pcsoft.wdjava.core.ressources.ResourceRegistry.findResourceId("C:\\My Mobile Projects\\LogmAndroid\\Vst15336.png"));
 		try (Connection c = AppDriver.serveur(); ResultSet tables = c.getMetaData().getTables("BigBoy", null, "%", null))
 		{
 			StringBuilder noms = new StringBuilder();

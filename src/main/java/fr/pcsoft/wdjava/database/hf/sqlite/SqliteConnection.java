@@ -182,7 +182,7 @@ public class SqliteConnection
           }
           catch (FileException e)
           {
-            DebugLog.logException(STRINGS[15], e);
+            DebugLog.logError(STRINGS[15], e);
           }
         }
         if (!read) {
@@ -362,7 +362,7 @@ public class SqliteConnection
     }
     catch (IllegalStateException e)
     {
-      DebugLog.logException(STRINGS[12], e);
+      DebugLog.logError(STRINGS[12], e);
     }
     return false;
   }
@@ -596,7 +596,7 @@ public class SqliteConnection
     }
     catch (IllegalStateException e)
     {
-      DebugLog.logException(STRINGS[12], e);
+      DebugLog.logError(STRINGS[12], e);
     }
     return false;
   }
@@ -681,7 +681,7 @@ public class SqliteConnection
       }
       catch (IllegalStateException e)
       {
-        DebugLog.logException(STRINGS[12], e);
+        DebugLog.logError(STRINGS[12], e);
       }
       return false;
     }
@@ -859,7 +859,7 @@ public class SqliteConnection
           }
           catch (Exception e)
           {
-            DebugLog.logException(STRINGS[5], e);
+            DebugLog.logError(STRINGS[5], e);
             created = false;
           }
           if (!created) {

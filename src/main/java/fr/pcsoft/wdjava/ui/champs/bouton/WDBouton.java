@@ -11,6 +11,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 
+import fr.pcsoft.wdjava.core.ressources.ResourceRegistry;
 import fr.pcsoft.wdjava.ui.cadre.Cadre;
 import fr.pcsoft.wdjava.ui.champs.WDChamp;
 import fr.pcsoft.wdjava.ui.style.CadreStyle;
@@ -20,6 +21,7 @@ import fr.pcsoft.wdjava.ui.style.Style;
 public class WDBouton extends WDChamp
 {
 	private boolean ecouteClic;
+	private String imageFond = "";
 	private Paint police;
 	private CadreStyle styleRepos, styleSurvol, styleEnfonce;
 
@@ -95,8 +97,10 @@ public class WDBouton extends WDChamp
 	{
 	}
 
+	/** The background image: a file of the project, found among the resources registered under its name. */
 	public void setImageFond(String image, int nbEtats, int mode, int x, int y)
 	{
+		imageFond = image;
 	}
 
 	public void setStyleLibelleRepos(int couleur, Paint police)
@@ -149,7 +153,12 @@ public class WDBouton extends WDChamp
 			bouton.setTypeface(police.getTypeface());
 			bouton.setTextSize(TypedValue.COMPLEX_UNIT_PT, police.getTextSize());
 		}
-		if (styleRepos != null)
+		int idImageFond = imageFond.isEmpty() ? -1 : ResourceRegistry.findResourceId(imageFond);
+		if (idImageFond > 0)
+		{
+			bouton.setBackgroundResource(idImageFond);
+		}
+		else if (styleRepos != null)
 		{
 			bouton.setBackground(creerFond());
 		}
