@@ -82,7 +82,8 @@ public class PairLink extends SimpleLink {
 	@Override
 	public void setName(String pValue) {
 		linkedField = StringUtils.normalize(pValue.toLowerCase());
-		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).getRubriqueSansCasseNiAccent(pValue);
+		QueryDescription desc = (QueryDescription) getCurrentContext();
+		ColumnDescriptor col = desc != null ? (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(pValue) : null;
 		setEnabled(col != null);
 		alias = null;
 	}

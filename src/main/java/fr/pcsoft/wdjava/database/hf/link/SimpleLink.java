@@ -69,7 +69,8 @@ public class SimpleLink implements Link {
 	@Override
 	public void setName(String pValue) {
 		name = StringUtils.normalize(pValue.toLowerCase());
-		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).getRubriqueSansCasseNiAccent(pValue);
+		QueryDescription desc = (QueryDescription) getCurrentContext();
+		ColumnDescriptor col = desc != null ? (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(pValue) : null;
 		setEnabled(col != null);
 		alias = null;
 	}

@@ -102,7 +102,8 @@ public class TripleLink extends PairLink {
 	@Override
 	public void setName(String pValue) {
 		targetField = StringUtils.normalize(pValue.toLowerCase());
-		ColumnDescriptor col = (ColumnDescriptor) ((QueryDescription) getCurrentContext()).getRubriqueSansCasseNiAccent(pValue);
+		QueryDescription desc = (QueryDescription) getCurrentContext();
+		ColumnDescriptor col = desc != null ? (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(pValue) : null;
 		setEnabled(col != null);
 		alias = null;
 	}

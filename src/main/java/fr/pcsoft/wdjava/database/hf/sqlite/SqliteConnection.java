@@ -619,6 +619,9 @@ public class SqliteConnection
       else
       {
         queryCursor = this.database.rawQuery(sql, null);
+        if (this.cursor != null) {
+          this.cursor.close();
+        }
         this.cursor = queryCursor;
       }
     }
@@ -712,6 +715,9 @@ public class SqliteConnection
     }
     try
     {
+      if (this.cursor != null) {
+        this.cursor.close();
+      }
       this.cursor = this.database.rawQuery(sql, arguments);
     }
     catch (SQLiteException e)

@@ -1,6 +1,7 @@
 package fr.pcsoft.wdjava.database.hf.link;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import fr.pcsoft.wdjava.api.WDAPIHF;
@@ -33,5 +34,17 @@ public class PairLinkTest
 
 		assertEquals("pwB2", link.getValue().getString());
 		assertEquals("B1", account.getRubriqueSansCasseNiAccent("accref").getString());
+	}
+
+	@Test
+	public void namingAnItemOfAFileThatIsNotThereTurnsTheLinkOff()
+	{
+		Link[] links = { new SimpleLink("nofile", "accref"), new PairLink("jobs", "accref", "nofile", "accref", "account_password"),
+			new TripleLink("jobs", "accref", "account", "accref", "account_password", "nofile", "accref", "account_valid") };
+		for (Link link : links)
+		{
+			link.setName("accref");
+			assertFalse(link.isEnabled());
+		}
 	}
 }
