@@ -313,6 +313,9 @@ public class CipherUtil
 
          return c.doFinal(data);
       }
+      catch (WdJavaException wje) {
+         throw wje;
+      }
       catch (InvalidKeyException ake) {
          throw new WdJavaException(ResourceMessages.formatNoArgs(encodedStrings[5]),ake.getMessage());
       }

@@ -78,12 +78,13 @@ public abstract class BackgroundTask<T> {
 				}
 				try{
 					ModalWaiter.waitFor(timeout,requestId,3,null);
+				} catch (Exception e){
+					throw e;
+				} finally {
 					if (afficherDialogue){
 						WaitDialog commandeGlobale = WaitDialog.getInstance();
 						commandeGlobale.dismiss();
 					}
-				} catch (Exception e){
-					throw e;
 				}
 			}
 		} catch (Exception e){

@@ -101,7 +101,7 @@ public class DateUtils {
 	, decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode(""))
 	, decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode(""))
 	, decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode(""))};
-	private static final int[] DAYS_IN_MONTH = new int[]{};
+	private static final int[] DAYS_IN_MONTH = new int[]{31, 28, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 	protected static final Map<String, Integer> monthIndexByName = new HashMap<>(20);
 	protected static final Map<String, Integer> weekdayIndexByName = new HashMap<>(60);
 	public static String cachedDatePattern = null;

@@ -58,9 +58,9 @@ public class RandomUtils {
 			WDErreurManager.raiseError(ResourceMessages.formatWithArg(messageKeys[1], ResourceMessages.getMessage(messageKeys[0])));
 		}
 
-		final int intervalle = (Math.abs(fin - debut)) + 1;
-		final int r = random.nextInt(intervalle);
-		return debut + r;
+		final long intervalle = (Math.abs((long) fin - debut)) + 1;
+		final long r = intervalle <= Integer.MAX_VALUE ? random.nextInt((int) intervalle) : (long) (random.nextDouble() * intervalle);
+		return (int) (debut + r);
 	}
 
 	/**

@@ -5,16 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+
 import fr.pcsoft.wdjava.core.exception.CoreException;
+import fr.pcsoft.wdjava.ui.activite.CurrentActivity;
+import fr.pcsoft.wdjava.utils.ThreadUtils;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
-/** A background task waited for on the main thread: its result, its worker's error, its timeout. */
+/** A background task waited for on the main thread: its result, its worker's error, its timeout, its wait dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundTaskTest
 {
@@ -86,5 +92,34 @@ public class BackgroundTaskTest
 		{
 			horloge.interrupt();
 		}
+	}
+
+	@Test
+	public void theWaitDialogIsDismissedWhenTheWaitThrows() throws Exception
+	{
+		CurrentActivity.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+		final IllegalStateException panne = new IllegalStateException("panne");
+		BackgroundTask<String> t = new BackgroundTask<String>()
+		{
+			@Override
+			protected void doInBackground()
+			{
+				// a message that the wait runs fails
+				ThreadUtils.getMainHandler().post(() -> {
+					throw panne;
+				});
+			}
+		};
+		try
+		{
+			t.execute(BackgroundTask.FLAG_SHOW_DIALOG, "attente", 0);
+			fail();
+		}
+		catch (IllegalStateException e)
+		{
+			assertSame(panne, e);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		CurrentActivity.setActivity(null);
 	}
 }

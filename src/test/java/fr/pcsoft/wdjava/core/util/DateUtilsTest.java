@@ -68,4 +68,11 @@ public class DateUtilsTest
 		assertEquals("+000000102345678", DateUtils.formatDateTimeDifference(debut, fin));
 		assertEquals("-000000102345678", DateUtils.formatDateTimeDifference(fin, debut));
 	}
+
+	@Test
+	public void aDayOfTheEndBeforeTheDayOfTheStartBorrowsTheMonthBeforeTheEnd()
+	{
+		assertEquals("00000124", DateUtils.formatDateDifference(new WDDate("20240115"), new WDDate("20240310")));
+		assertEquals("00000123", DateUtils.formatDateDifference(new WDDate("20230115"), new WDDate("20230310")));
+	}
 }
