@@ -1180,7 +1180,10 @@ public class DateTimeMaskEditor
           }
         }
         else {
-          if (time.getAmPm().equals(STRINGS[28])) {
+          if ((isDateTime) && (time == null)) {
+            sb.append('_').append('_');
+          }
+          else if (time.getAmPm().equals(STRINGS[28])) {
             sb.append(STRINGS[28]);
             rawSb.append(STRINGS[28]);
           }
@@ -1443,12 +1446,13 @@ public class DateTimeMaskEditor
         if (isDate) {
           if (s_text.indexOf(STRINGS[17], iterator.getIndex()) == iterator.getIndex()) {
             sb.append(date.getYearText());
+            rawSb.append(date.getYearText());
 
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if (s_text.indexOf(STRINGS[30], iterator.getIndex()) == iterator.getIndex()) {
-            sb.append(date.getYearText());
-            rawSb.append(date.getYearText());
+            sb.append(date.getYearText().substring(2, 4));
+            rawSb.append(date.getYearText().substring(2, 4));
 
             iterator.setIndex(iterator.getIndex() + 1);
           }

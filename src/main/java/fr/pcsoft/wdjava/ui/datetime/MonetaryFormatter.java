@@ -286,6 +286,7 @@ public class MonetaryFormatter implements DateFieldHandler
    public void setValue( String paramString )
    {
       WDProjet wdproet = WDProjet.getInstance();
+      selectAllOnReject = false;
       boolean flag = paramString.equals( MONEY_FORMAT );
       boolean flag1 = !flag ? paramString.equals( MONEY_FORMAT_ALT ) : false;
       if ( flag || flag1 )

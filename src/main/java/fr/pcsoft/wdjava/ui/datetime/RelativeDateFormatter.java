@@ -234,7 +234,9 @@ public class RelativeDateFormatter {
 	}
 
 	private final void effectuerMoissuivantSemainesJours() {
+		int nbAnnees = this.nbAnnees;
 		razCompteurs();
+		this.nbAnnees = nbAnnees;
 
 		int nbJours = computeEcartMoissuivant();
 
@@ -385,8 +387,8 @@ public class RelativeDateFormatter {
 
 			nbAnnees = Math.abs(dateHeureCourant.getAnnee() - dateHeureTraitee.getAnnee());
 
-			final int jourTraite = dateHeureTraitee.getJourAnnee();
-			final int jourCourant = dateHeureCourant.getJourAnnee();
+			final int jourTraite = (int) dateHeureTraitee.getPartieDate().getDouble();
+			final int jourCourant = (int) dateHeureCourant.getPartieDate().getDouble();
 
 			nbJoursRestants = Math.abs(jourTraite - jourCourant);
 

@@ -273,7 +273,7 @@ final class PaintState implements Cloneable
 				final PaintAttributes attributes2 = this.attributes;
 				attributes2.fontWeight += 100;
 			}
-			else {
+			else if (paintAttributes.fontWeight != -1 && paintAttributes.fontWeight != 1) {
 				this.attributes.fontWeight = paintAttributes.fontWeight;
 			}
 		}

@@ -341,6 +341,7 @@ public class SvgParser extends DefaultHandler2
 					{
 						curX += prevCurX;
 					}
+					curY = prevCurY;
 					path.lineTo(curX, prevCurY);
 					endX = curX;
 					endY = prevCurY;
@@ -432,6 +433,7 @@ public class SvgParser extends DefaultHandler2
 					{
 						curY += prevCurY;
 					}
+					curX = prevCurX;
 					path.lineTo(prevCurX, curY);
 					endX = prevCurX;
 					endY = curY;
@@ -1061,7 +1063,7 @@ public class SvgParser extends DefaultHandler2
 						throw new DrawException(strings[93] + hexPart);
 					}
 					int shortRgb = Integer.parseInt(hexPart, 16);
-					int expanded = shortRgb & 15 | (shortRgb & 3840) << 16 | (shortRgb & 3840) << 12 | (shortRgb & 240) << 8 | (shortRgb & 240) << 4
+					int expanded = shortRgb & 15 | (shortRgb & 3840) << 8 | (shortRgb & 3840) << 12 | (shortRgb & 240) << 8 | (shortRgb & 240) << 4
 							| (shortRgb & 15) << 4;
 					paintColor = SolidColor.fromRgb(expanded);
 				}
@@ -1528,6 +1530,7 @@ public class SvgParser extends DefaultHandler2
 			{
 				capturingText = true;
 				pendingTagName = localName;
+				textBuffer = new StringBuilder();
 				return;
 			}
 			StyleSource newNode = null;
