@@ -23,7 +23,7 @@ import java.util.TimeZone;
 
 public class DateUtils {
 	private static HashMap<String, String> timeZoneAliases;
-	public static final byte DAY_CODE_SATURDAY = (byte) 6;
+	public static final byte DAY_CODE_SATURDAY = 6;
 	public static final int MONTH_CODE_NOVEMBER = 11;
 	public static final int DAY_CODE_THURSDAY = 8;
 	public static final int DAY_CODE_FRIDAY = 7;
@@ -32,21 +32,21 @@ public class DateUtils {
 	public static final int MONTH_CODE_SEPTEMBER = 9;
 	public static final int DAY_CODE_MONDAY = 2;
 	public static final int DAY_CODE_WEDNESDAY = 4;
-	public static final byte DAY_CODE_TUESDAY = (byte) 5;
+	public static final byte DAY_CODE_TUESDAY = 5;
 	public static final int MILLIS_PER_DAY = 86400000;
 	public static final int DAY_CODE_FIFTH = 5;
 	public static final int FIRST_INDEX = 1;
-	public static final byte MONTH_CODE_APRIL = (byte) 4;
-	public static final byte DAY_CODE_TUESDAY_ALT = (byte) 2;
+	public static final byte MONTH_CODE_APRIL = 4;
+	public static final byte DAY_CODE_TUESDAY_ALT = 2;
 	public static final int MILLIS_PER_HOUR = 3600000;
 	public static final int MONTH_CODE_OCTOBER = 10;
 	public static final int DAYS_IN_WEEK = 7;
-	public static final byte MONTH_CODE_JANUARY = (byte) 1;
+	public static final byte MONTH_CODE_JANUARY = 1;
 	public static final int DAY_CODE_WEDNESDAY_ALT = 3;
 	public static final int MILLIS_PER_SECOND = 1000;
-	public static final byte DAY_CODE_SEVENTH = (byte) 7;
+	public static final byte DAY_CODE_SEVENTH = 7;
 	public static final int MONTHS_IN_YEAR = 12;
-	public static final byte DAY_CODE_THIRD = (byte) 3;
+	public static final byte DAY_CODE_THIRD = 3;
 	private static final String[] LABELS = new String[]{decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode(""))
 	, decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode(""))
 	, decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode("")), decodeLabel(toCharArrayForDecode(""))
@@ -148,197 +148,195 @@ public class DateUtils {
 		weekdayIndexByName.put(decodeLabel(toCharArrayForDecode("")), 7);
 	}
 
-	public static final int toZeroBasedIndex(int paramInt) {
-		return paramInt - 1;
+	public static final int toZeroBasedIndex(int index) {
+		return index - 1;
 	}
 
-	public static int heureDifference(WDHeure paramWDHeure1, WDHeure paramWDHeure2) {
-		return paramWDHeure2.getValeur().getInt() - paramWDHeure1.getValeur().getInt();
+	public static int heureDifference(WDHeure start, WDHeure end) {
+		return end.getValeur().getInt() - start.getValeur().getInt();
 	}
 
-	public static final long addLocalOffset(long paramLong) {
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.setTimeInMillis(paramLong);
-		int i = localCalendar.get(16);
-		int j = localCalendar.get(15);
-		return (paramLong + (i + j));
+	public static final long addLocalOffset(long millis) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(millis);
+		int dstOffset = calendar.get(Calendar.DST_OFFSET);
+		int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+		return (millis + (dstOffset + zoneOffset));
 	}
 
-	public static final long convertToZoneMillis(long paramLong, TimeZone paramTimeZone) {
-		Calendar localCalendar1 = Calendar.getInstance();
-		Calendar localCalendar2 = Calendar.getInstance(paramTimeZone);
-		localCalendar2.setTimeInMillis(paramLong);
-		int i = localCalendar2.get(16);
-		int j = localCalendar2.get(15);
-		int k = i + j;
-		i = localCalendar1.get(16);
-		j = localCalendar1.get(15);
-		int m = i + j - k;
-		return (paramLong + m);
+	public static final long convertToZoneMillis(long millis, TimeZone timeZone) {
+		Calendar calendar = Calendar.getInstance();
+		Calendar zoneCalendar = Calendar.getInstance(timeZone);
+		zoneCalendar.setTimeInMillis(millis);
+		int dstOffset = zoneCalendar.get(Calendar.DST_OFFSET);
+		int zoneOffset = zoneCalendar.get(Calendar.ZONE_OFFSET);
+		int zoneTotal = dstOffset + zoneOffset;
+		dstOffset = calendar.get(Calendar.DST_OFFSET);
+		zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+		int shift = dstOffset + zoneOffset - zoneTotal;
+		return (millis + shift);
 	}
 
-	public static final WDDate createFirstOfMonthDate(int paramInt1, int paramInt2) {
-		if ((paramInt2 < 1) || (paramInt2 > 12)) {
+	public static final WDDate createFirstOfMonthDate(int year, int month) {
+		if ((month < 1) || (month > MONTHS_IN_YEAR)) {
 			WDErreurManager.raiseErrors(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
 		}
-		WDDate localWDDate = (WDDate) Allocator.create(24);
-		localWDDate.setYear(paramInt1);
-		localWDDate.setMonth(paramInt2);
-		localWDDate.setDay(1);
-		return localWDDate;
+		WDDate date = (WDDate) Allocator.create(Allocator.TYPE_DATE);
+		date.setYear(year);
+		date.setMonth(month);
+		date.setDay(1);
+		return date;
 	}
 
-	public static final WDDate getWeekStartDateOfYear(int paramInt1, int paramInt2, boolean paramBoolean) {
-		int i = 1;
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.set(1, paramInt2);
-		localCalendar.set(6, 1);
-		paramInt2 = localCalendar.get(7);
-		int j = 0;
-		switch (paramInt2) {
-			case 1:
-				j = 1;
+	public static final WDDate getWeekStartDateOfYear(int week, int year, boolean isoWeeks) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.YEAR, year);
+		calendar.set(Calendar.DAY_OF_YEAR, 1);
+		int firstWeekday = calendar.get(Calendar.DAY_OF_WEEK);
+		int offset = 0;
+		switch (firstWeekday) {
+			case Calendar.SUNDAY:
+				offset = 1;
 				break;
-			case 2:
-				j = 0;
+			case Calendar.MONDAY:
+				offset = 0;
 				break;
-			case 3:
-				j = paramBoolean ? -1 : 6;
+			case Calendar.TUESDAY:
+				offset = isoWeeks ? -1 : 6;
 				break;
-			case 4:
-				j = paramBoolean ? -2 : 5;
+			case Calendar.WEDNESDAY:
+				offset = isoWeeks ? -2 : 5;
 				break;
-			case 5:
-				j = paramBoolean ? -3 : 4;
+			case Calendar.THURSDAY:
+				offset = isoWeeks ? -3 : 4;
 				break;
-			case 6:
-				j = 3;
+			case Calendar.FRIDAY:
+				offset = 3;
 				break;
-			case 7:
-				j = 2;
+			case Calendar.SATURDAY:
+				offset = 2;
 		}
 
-		localCalendar.add(6, j + 7 * (paramInt1 - i));
-		WDDate localWDDate = (WDDate) Allocator.createFromValue(24, NameUtils.toDateString(localCalendar.getTime()));
-		return localWDDate;
+		calendar.add(Calendar.DAY_OF_YEAR, offset + DAYS_IN_WEEK * (week - 1));
+		return (WDDate) Allocator.createFromValue(Allocator.TYPE_DATE, NameUtils.toDateString(calendar.getTime()));
 	}
 
-	public static final WDDate toWeekStart(WDDate paramWDDate) {
-		WDDate localWDDate = paramWDDate;
-		if (!paramWDDate.isVariableInterne())
-			localWDDate = (WDDate) paramWDDate.getClone();
-		int i = localWDDate.getDayOfWeek();
-		localWDDate.opDecProp(EWDPropriete.PROP_JOUR, new WDEntier(i - 1));
-		return localWDDate;
+	public static final WDDate toWeekStart(WDDate date) {
+		WDDate result = date;
+		if (!date.isVariableInterne())
+			result = (WDDate) date.getClone();
+		int dayOfWeek = result.getDayOfWeek();
+		result.opDecProp(EWDPropriete.PROP_JOUR, new WDEntier(dayOfWeek - 1));
+		return result;
 	}
 
-	public static final String formatDateDifference(WDDate paramWDDate1, WDDate paramWDDate2) {
-		String str = "";
-		if ((paramWDDate1.isValid()) && (paramWDDate2.isValid())) {
-			if (paramWDDate2.opInf(paramWDDate1)) {
-				str = "";
+	public static final String formatDateDifference(WDDate start, WDDate end) {
+		String result = "";
+		if ((start.isValid()) && (end.isValid())) {
+			if (end.opInf(start)) {
+				result = "";
 			} else {
-				int i = paramWDDate2.getYearValue() - paramWDDate1.getYearValue();
-				int j = 0;
-				int k = 0;
-				if (paramWDDate2.getMonthValue() >= paramWDDate1.getMonthValue()) {
-					k = paramWDDate2.getMonthValue() - paramWDDate1.getMonthValue();
+				int years = end.getYearValue() - start.getYearValue();
+				int days = 0;
+				int months = 0;
+				if (end.getMonthValue() >= start.getMonthValue()) {
+					months = end.getMonthValue() - start.getMonthValue();
 				} else {
-					i--;
-					k = 12 - paramWDDate1.getMonthValue() + paramWDDate2.getMonthValue();
+					years--;
+					months = MONTHS_IN_YEAR - start.getMonthValue() + end.getMonthValue();
 				}
-				if (paramWDDate2.getNumeroJour() >= paramWDDate1.getNumeroJour()) {
-					j = paramWDDate2.getNumeroJour() - paramWDDate1.getNumeroJour();
+				if (end.getNumeroJour() >= start.getNumeroJour()) {
+					days = end.getNumeroJour() - start.getNumeroJour();
 				} else {
 					// borrow the length of the month preceding the end date
-					int m = paramWDDate2.getMonthValue() - 1;
-					if (m == 0)
-						m = 12;
-					int[] localObject = DAYS_IN_MONTH.clone();
-					if (paramWDDate2.isLeapYear())
-						localObject[1] = 29;
-					m--;
-					j = localObject[m] - paramWDDate1.getNumeroJour() + paramWDDate2.getNumeroJour();
-					if (k != 0) {
-						k--;
+					int previousMonth = end.getMonthValue() - 1;
+					if (previousMonth == 0)
+						previousMonth = MONTHS_IN_YEAR;
+					int[] monthLengths = DAYS_IN_MONTH.clone();
+					if (end.isLeapYear())
+						monthLengths[1] = 29;
+					previousMonth--;
+					days = monthLengths[previousMonth] - start.getNumeroJour() + end.getNumeroJour();
+					if (months != 0) {
+						months--;
 					} else {
-						i--;
-						k = 11;
+						years--;
+						months = 11;
 					}
 				}
-				if ((i > 9999) || (k >= 12) || (j >= 31))
-					str = "";
+				if ((years > 9999) || (months >= 12) || (days >= 31))
+					result = "";
 				else
-					str = new StringBuffer(8).append(NameUtils.padZeros(i, 4)).append(NameUtils.padZeros(k, 2)).append(NameUtils.padZeros(j, 2)).toString();
+					result = new StringBuffer(8).append(NameUtils.padZeros(years, 4)).append(NameUtils.padZeros(months, 2)).append(NameUtils.padZeros(days, 2)).toString();
 			}
 		} else {
-			str = "";
+			result = "";
 		}
-		return str;
+		return result;
 	}
 
-	public static final String formatDate(WDDate paramWDDate, String paramString) {
-		paramWDDate.normalize(true);
-		StringBuffer localStringBuffer = new StringBuffer("");
-		if (paramString.equals(LABELS[37]))
-			paramString = WDProjet.getInstance().getFormatMasqueDate();
-		String str2 = paramString.toUpperCase();
-		char[] arrayOfChar = new char[4];
-		int i = paramString.length();
+	public static final String formatDate(WDDate date, String format) {
+		date.normalize(true);
+		StringBuffer result = new StringBuffer("");
+		if (format.equals(LABELS[37]))
+			format = WDProjet.getInstance().getFormatMasqueDate();
+		String upperFormat = format.toUpperCase();
+		char[] repeated = new char[4];
+		int i = format.length();
 		int j = 0;
 		while (j < i) {
-			char c = str2.charAt(j);
-			String str3;
+			char c = upperFormat.charAt(j);
+			String token;
 			int k;
 			switch (c) {
 				case 'Y':
 				case 'A':
-					Arrays.fill(arrayOfChar, c);
-					str3 = new String(arrayOfChar, 0, 4);
-					k = str2.indexOf(str3, j);
+					Arrays.fill(repeated, c);
+					token = new String(repeated, 0, 4);
+					k = upperFormat.indexOf(token, j);
 					if (k == j) {
-						localStringBuffer.append(paramWDDate.getYearText());
-						j += str3.length();
+						result.append(date.getYearText());
+						j += token.length();
 					} else {
-						str3 = str3.substring(0, 2);
-						k = str2.indexOf(str3, j);
+						token = token.substring(0, 2);
+						k = upperFormat.indexOf(token, j);
 						if (k == j) {
-							localStringBuffer.append(paramWDDate.getYearText().substring(2, 4));
-							j += str3.length();
+							result.append(date.getYearText().substring(2, 4));
+							j += token.length();
 						} else {
-							localStringBuffer.append(paramString.charAt(j));
+							result.append(format.charAt(j));
 							j++;
 						}
 					}
 					break;
 				case 'D':
 				case 'J':
-					Arrays.fill(arrayOfChar, c);
-					str3 = new String(arrayOfChar, 0, 4);
-					k = str2.indexOf(str3, j);
+					Arrays.fill(repeated, c);
+					token = new String(repeated, 0, 4);
+					k = upperFormat.indexOf(token, j);
 					if (k == j) {
-						localStringBuffer.append(paramWDDate.getDayName());
-						j += str3.length();
+						result.append(date.getDayName());
+						j += token.length();
 					} else {
-						str3 = str3.substring(0, 3);
-						k = str2.indexOf(str3, j);
+						token = token.substring(0, 3);
+						k = upperFormat.indexOf(token, j);
 						if (k == j) {
-							localStringBuffer.append(paramWDDate.getShortDayName());
-							j += str3.length();
+							result.append(date.getShortDayName());
+							j += token.length();
 						} else {
-							str3 = str3.substring(0, 2);
-							k = str2.indexOf(str3, j);
+							token = token.substring(0, 2);
+							k = upperFormat.indexOf(token, j);
 							if (k == j) {
-								localStringBuffer.append(paramWDDate.getDayText());
-								j += str3.length();
+								result.append(date.getDayText());
+								j += token.length();
 							} else {
-								str3 = str3.substring(0, 1);
-								k = paramString.indexOf(str3, j);
+								token = token.substring(0, 1);
+								k = format.indexOf(token, j);
 								if (k == j) {
-									localStringBuffer.append(paramWDDate.getNumeroJour());
+									result.append(date.getNumeroJour());
 									j++;
 								} else {
-									localStringBuffer.append(paramString.charAt(j));
+									result.append(format.charAt(j));
 									j++;
 								}
 							}
@@ -346,38 +344,38 @@ public class DateUtils {
 					}
 					break;
 				case 'L':
-					if (paramString.charAt(j) == c)
-						localStringBuffer.append(getDayInitial(paramWDDate.getDayOfWeek()).toUpperCase());
+					if (format.charAt(j) == c)
+						result.append(getDayInitial(date.getDayOfWeek()).toUpperCase());
 					else
-						localStringBuffer.append(paramString.charAt(j));
+						result.append(format.charAt(j));
 					j++;
 					break;
 				case 'M':
-					str3 = LABELS[36];
-					k = str2.indexOf(str3, j);
+					token = LABELS[36];
+					k = upperFormat.indexOf(token, j);
 					if (k == j) {
-						localStringBuffer.append(paramWDDate.getMonthName());
+						result.append(date.getMonthName());
 						j += 4;
 					} else {
-						str3 = LABELS[35];
-						k = str2.indexOf(str3, j);
+						token = LABELS[35];
+						k = upperFormat.indexOf(token, j);
 						if (k == j) {
-							localStringBuffer.append(paramWDDate.getShortMonthName());
+							result.append(date.getShortMonthName());
 							j += 3;
 						} else {
-							str3 = LABELS[7];
-							k = str2.indexOf(str3, j);
+							token = LABELS[7];
+							k = upperFormat.indexOf(token, j);
 							if (k == j) {
-								localStringBuffer.append(paramWDDate.getMonthText());
+								result.append(date.getMonthText());
 								j += 2;
 							} else {
-								str3 = "";
-								k = paramString.indexOf(str3, j);
+								token = "";
+								k = format.indexOf(token, j);
 								if (k == j) {
-									localStringBuffer.append(paramWDDate.getMonthValue());
+									result.append(date.getMonthValue());
 									j++;
 								} else {
-									localStringBuffer.append(paramString.charAt(j));
+									result.append(format.charAt(j));
 									j++;
 								}
 							}
@@ -385,161 +383,155 @@ public class DateUtils {
 					}
 					break;
 				default:
-					localStringBuffer.append(paramString.charAt(j));
+					result.append(format.charAt(j));
 					j++;
 			}
 
 		}
-		return localStringBuffer.toString();
+		return result.toString();
 	}
 
-	public static String formatDateTimeDifference(WDDateHeure paramWDDateHeure1, WDDateHeure paramWDDateHeure2) {
-		long l = paramWDDateHeure2.getMillis() - paramWDDateHeure1.getMillis();
-		WDDuree localWDDuree = new WDDuree(l);
-		StringBuffer localStringBuffer = new StringBuffer(16);
-		int i = 1;
-		if (localWDDuree.isNegative()) {
-			i = -1;
-			localStringBuffer.append('-');
+	public static String formatDateTimeDifference(WDDateHeure start, WDDateHeure end) {
+		long millis = end.getMillis() - start.getMillis();
+		WDDuree duration = new WDDuree(millis);
+		StringBuffer result = new StringBuffer(16);
+		int sign = 1;
+		if (duration.isNegative()) {
+			sign = -1;
+			result.append('-');
 		} else {
-			localStringBuffer.append('+');
+			result.append('+');
 		}
-		return localStringBuffer.append(NameUtils.padZeros(i * localWDDuree.getJours(), 7)).append(NameUtils.padZeros(i * localWDDuree.getHeures(), 2)).append(NameUtils.padZeros(i * localWDDuree.getMinutes(), 2)).append(NameUtils.padZeros(i * localWDDuree.getSecondes(), 2)).append(NameUtils.padZeros(i * localWDDuree.getHundredths(), 2)).toString();
+		return result.append(NameUtils.padZeros(sign * duration.getJours(), 7)).append(NameUtils.padZeros(sign * duration.getHeures(), 2)).append(NameUtils.padZeros(sign * duration.getMinutes(), 2)).append(NameUtils.padZeros(sign * duration.getSecondes(), 2)).append(NameUtils.padZeros(sign * duration.getHundredths(), 2)).toString();
 	}
 
-	public static final String formatDateTime(WDDateHeure paramWDDateHeure, String paramString) {
+	public static final String formatDateTime(WDDateHeure dateTime, String format) {
 		// the date part is formatted first with a marker, which is removed before the time part is formatted
-		paramString = StringUtils.replace(paramString, "", CoreConstants.FORMAT_MARKER);
-		String str = StringUtils.replace(formatDate(paramWDDateHeure.getPartieDate(), paramString), CoreConstants.FORMAT_MARKER, "");
-		return formatTime(paramWDDateHeure.getPartieHeure(), str);
+		format = StringUtils.replace(format, "", CoreConstants.FORMAT_MARKER);
+		String dateFormatted = StringUtils.replace(formatDate(dateTime.getPartieDate(), format), CoreConstants.FORMAT_MARKER, "");
+		return formatTime(dateTime.getPartieHeure(), dateFormatted);
 	}
 
-	public static final String formatDuration(WDDuree paramWDDuree, String paramString) {
-		StringBuffer localStringBuffer = new StringBuffer("");
-		int i = 1;
-		if (paramWDDuree.isNegative())
-			i = -1;
-		StringCharacterIterator localStringCharacterIterator = new StringCharacterIterator(paramString);
-		char c = localStringCharacterIterator.first();
-		int j = localStringCharacterIterator.getIndex();
-		while (j < localStringCharacterIterator.getEndIndex()) {
-			int k;
+	public static final String formatDuration(WDDuree duration, String format) {
+		StringBuffer result = new StringBuffer("");
+		int sign = 1;
+		if (duration.isNegative())
+			sign = -1;
+		StringCharacterIterator iterator = new StringCharacterIterator(format);
+		char c = iterator.first();
+		int j = iterator.getIndex();
+		while (j < iterator.getEndIndex()) {
 			switch (c) {
 				case 'H':
-					if (paramString.indexOf(LABELS[5], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getHeures(), 2));
-						k = 2;
-						j += k;
-						c = localStringCharacterIterator.setIndex(j);
+					if (format.indexOf(LABELS[5], j) == j) {
+						result.append(NameUtils.padZeros(sign * duration.getHeures(), 2));
+						j += 2;
+						c = iterator.setIndex(j);
 					} else {
-						localStringBuffer.append(c);
-						c = localStringCharacterIterator.next();
+						result.append(c);
+						c = iterator.next();
 					}
 					break;
 				case 'M':
-					if (paramString.indexOf(LABELS[7], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getMinutes(), 2));
-						k = 2;
-						j += k;
-						c = localStringCharacterIterator.setIndex(j);
+					if (format.indexOf(LABELS[7], j) == j) {
+						result.append(NameUtils.padZeros(sign * duration.getMinutes(), 2));
+						j += 2;
+						c = iterator.setIndex(j);
 					} else {
-						localStringBuffer.append(c);
-						c = localStringCharacterIterator.next();
+						result.append(c);
+						c = iterator.next();
 					}
 					break;
 				case 'S':
-					if (paramString.indexOf(LABELS[6], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getSecondes(), 2));
-						k = 2;
-						j += k;
-						c = localStringCharacterIterator.setIndex(j);
+					if (format.indexOf(LABELS[6], j) == j) {
+						result.append(NameUtils.padZeros(sign * duration.getSecondes(), 2));
+						j += 2;
+						c = iterator.setIndex(j);
 					} else {
-						localStringBuffer.append(c);
-						c = localStringCharacterIterator.next();
+						result.append(c);
+						c = iterator.next();
 					}
 					break;
 				case 'L':
-					if (paramString.indexOf(LABELS[8], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getMilliseconds(), 3));
-						k = 3;
-						j += k;
-						c = localStringCharacterIterator.setIndex(j);
-					} else if (paramString.indexOf(LABELS[4], j) == j) {
-						localStringBuffer.append(NameUtils.padZeros(i * paramWDDuree.getHundredths(), 2));
-						k = 2;
-						j += k;
-						c = localStringCharacterIterator.setIndex(j);
+					if (format.indexOf(LABELS[8], j) == j) {
+						result.append(NameUtils.padZeros(sign * duration.getMilliseconds(), 3));
+						j += 3;
+						c = iterator.setIndex(j);
+					} else if (format.indexOf(LABELS[4], j) == j) {
+						result.append(NameUtils.padZeros(sign * duration.getHundredths(), 2));
+						j += 2;
+						c = iterator.setIndex(j);
 					} else {
-						localStringBuffer.append(String.valueOf(i * paramWDDuree.getTenths()));
-						c = localStringCharacterIterator.next();
+						result.append(String.valueOf(sign * duration.getTenths()));
+						c = iterator.next();
 					}
 					break;
 				case 'J':
-					localStringBuffer.append(i * paramWDDuree.getJours());
-					c = localStringCharacterIterator.next();
+					result.append(sign * duration.getJours());
+					c = iterator.next();
 					break;
 				case '+':
-					if (i < 0)
-						localStringBuffer.append('-');
-					c = localStringCharacterIterator.next();
+					if (sign < 0)
+						result.append('-');
+					c = iterator.next();
 					break;
 				default:
-					localStringBuffer.append(c);
-					c = localStringCharacterIterator.next();
+					result.append(c);
+					c = iterator.next();
 			}
 
-			j = localStringCharacterIterator.getIndex();
+			j = iterator.getIndex();
 		}
-		return localStringBuffer.toString();
+		return result.toString();
 	}
 
-	public static final String formatTime(WDHeure paramWDHeure, String paramString) {
-		String str2 = LABELS[263];
-		int j = Math.min(paramWDHeure.getMillisecondText().length(), 2);
-		String str1 = "";
-		if ((paramString != null) && (!paramString.equals(""))) {
-			if (paramString.equals(LABELS[37]))
-				paramString = WDProjet.getInstance().getFormatMasqueHeure();
-			int i = paramWDHeure.getHours();
+	public static final String formatTime(WDHeure time, String format) {
+		String meridiem = LABELS[263];
+		int msDigits = Math.min(time.getMillisecondText().length(), 2);
+		String result = "";
+		if ((format != null) && (!format.equals(""))) {
+			if (format.equals(LABELS[37]))
+				format = WDProjet.getInstance().getFormatMasqueHeure();
+			int hours = time.getHours();
 			// 12-hour display when the format contains the meridiem marker
-			if (paramString.toUpperCase().indexOf(LABELS[264]) >= 0) {
-				if (i >= 12) {
-					str2 = LABELS[261];
-					if (i > 12)
-						i -= 12;
-				} else if (i == 0) {
-					i = 12;
+			if (format.toUpperCase().indexOf(LABELS[264]) >= 0) {
+				if (hours >= 12) {
+					meridiem = LABELS[261];
+					if (hours > 12)
+						hours -= 12;
+				} else if (hours == 0) {
+					hours = 12;
 				}
-				paramString = StringUtils.replaceWithOptions(paramString, LABELS[264], str2, 16);
+				format = StringUtils.replaceWithOptions(format, LABELS[264], meridiem, StringUtils.IGNORE_CASE);
 			}
-			str1 = StringUtils.replaceWithOptions(paramString, LABELS[5], NameUtils.padZeros(i, 2), 16);
-			str1 = StringUtils.replaceWithOptions(str1, LABELS[7], paramWDHeure.getMinuteText(), 16);
-			str1 = StringUtils.replaceWithOptions(str1, LABELS[6], paramWDHeure.getSecondText(), 16);
-			str1 = StringUtils.replaceWithOptions(str1, LABELS[262], paramWDHeure.getMillisecondText().substring(0, j), 16);
+			result = StringUtils.replaceWithOptions(format, LABELS[5], NameUtils.padZeros(hours, 2), StringUtils.IGNORE_CASE);
+			result = StringUtils.replaceWithOptions(result, LABELS[7], time.getMinuteText(), StringUtils.IGNORE_CASE);
+			result = StringUtils.replaceWithOptions(result, LABELS[6], time.getSecondText(), StringUtils.IGNORE_CASE);
+			result = StringUtils.replaceWithOptions(result, LABELS[262], time.getMillisecondText().substring(0, msDigits), StringUtils.IGNORE_CASE);
 		}
-		return str1;
+		return result;
 	}
 
-	public static final String extractTrailingPart(String paramString1, String paramString2, String paramString3) {
-		String str1 = "";
-		int i = paramString2.lastIndexOf(paramString3);
-		if (i != -1) {
-			str1 = "";
-			if (i < paramString1.length())
-				if (paramString3.length() + i < paramString1.length())
-					str1 = paramString1.substring(i, paramString3.length() + i);
+	public static final String extractTrailingPart(String value, String mask, String token) {
+		String part = "";
+		int pos = mask.lastIndexOf(token);
+		if (pos != -1) {
+			part = "";
+			if (pos < value.length())
+				if (token.length() + pos < value.length())
+					part = value.substring(pos, token.length() + pos);
 				else
-					str1 = paramString1.substring(i, paramString1.length());
-			if ((paramString3.compareTo(LABELS[1]) == 0) || (paramString3.compareTo(LABELS[2]) == 0))
-				if (NameUtils.toInt(str1) <= 50)
-					str1 = new StringBuilder().append(LABELS[0]).append(str1).toString();
+					part = value.substring(pos, value.length());
+			if ((token.compareTo(LABELS[1]) == 0) || (token.compareTo(LABELS[2]) == 0))
+				if (NameUtils.toInt(part) <= 50)
+					part = new StringBuilder().append(LABELS[0]).append(part).toString();
 				else
-					str1 = new StringBuilder().append(LABELS[3]).append(str1).toString();
+					part = new StringBuilder().append(LABELS[3]).append(part).toString();
 		} else {
-			str1 = "";
+			part = "";
 		}
 
-		return str1;
+		return part;
 	}
 
 	private static HashMap<String, String> getTimeZoneAliases() {
@@ -698,178 +690,178 @@ public class DateUtils {
 		return timeZoneAliases;
 	}
 
-	public static final boolean looksLikeDatePattern(String paramString) {
-		return ((paramString.lastIndexOf(LABELS[30]) != -1) || (paramString.matches(LABELS[32])) || (paramString.lastIndexOf(LABELS[34]) != -1) || (paramString.matches(LABELS[29]))) && (paramString.indexOf(LABELS[7]) != -1) && ((paramString.indexOf(LABELS[31]) != -1) || (paramString.indexOf(LABELS[33]) != -1));
+	public static final boolean looksLikeDatePattern(String pattern) {
+		return ((pattern.lastIndexOf(LABELS[30]) != -1) || (pattern.matches(LABELS[32])) || (pattern.lastIndexOf(LABELS[34]) != -1) || (pattern.matches(LABELS[29]))) && (pattern.indexOf(LABELS[7]) != -1) && ((pattern.indexOf(LABELS[31]) != -1) || (pattern.indexOf(LABELS[33]) != -1));
 	}
 
 	public static final int currentYear() {
 		return new WDDate().getYearValue();
 	}
 
-	public static final int toOneBasedIndex(int paramInt) {
-		return paramInt + 1;
+	public static final int toOneBasedIndex(int index) {
+		return index + 1;
 	}
 
-	public static final int dateIntDifference(WDDate paramWDDate1, WDDate paramWDDate2) {
-		return paramWDDate2.getInt() - paramWDDate1.getInt();
+	public static final int dateIntDifference(WDDate start, WDDate end) {
+		return end.getInt() - start.getInt();
 	}
 
-	public static final int getMonthIndex(String paramString) {
-		Integer localInteger = (Integer) monthIndexByName.get(paramString.toUpperCase());
-		return localInteger == null ? -1 : localInteger.intValue();
+	public static final int getMonthIndex(String name) {
+		Integer month = monthIndexByName.get(name.toUpperCase());
+		return month == null ? -1 : month.intValue();
 	}
 
-	public static final long removeLocalOffset(long paramLong) {
-		Calendar localCalendar = Calendar.getInstance();
-		localCalendar.setTimeInMillis(paramLong);
-		int i = localCalendar.get(16);
-		int j = localCalendar.get(15);
-		return (paramLong - (i + j));
+	public static final long removeLocalOffset(long millis) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTimeInMillis(millis);
+		int dstOffset = calendar.get(Calendar.DST_OFFSET);
+		int zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+		return (millis - (dstOffset + zoneOffset));
 	}
 
-	public static final long convertFromZoneMillis(long paramLong, TimeZone paramTimeZone) {
-		Calendar localCalendar1 = Calendar.getInstance();
-		Calendar localCalendar2 = Calendar.getInstance(paramTimeZone);
-		localCalendar2.setTimeInMillis(paramLong);
-		int i = localCalendar2.get(16);
-		int j = localCalendar2.get(15);
-		int k = i + j;
-		i = localCalendar1.get(16);
-		j = localCalendar1.get(15);
-		int m = i + j - k;
-		return (paramLong - m);
+	public static final long convertFromZoneMillis(long millis, TimeZone timeZone) {
+		Calendar calendar = Calendar.getInstance();
+		Calendar zoneCalendar = Calendar.getInstance(timeZone);
+		zoneCalendar.setTimeInMillis(millis);
+		int dstOffset = zoneCalendar.get(Calendar.DST_OFFSET);
+		int zoneOffset = zoneCalendar.get(Calendar.ZONE_OFFSET);
+		int zoneTotal = dstOffset + zoneOffset;
+		dstOffset = calendar.get(Calendar.DST_OFFSET);
+		zoneOffset = calendar.get(Calendar.ZONE_OFFSET);
+		int shift = dstOffset + zoneOffset - zoneTotal;
+		return (millis - shift);
 	}
 
-	public static final WDDate createLastDayOfMonthDate(int paramInt1, int paramInt2) {
-		if ((paramInt2 < 1) || (paramInt2 > 12)) {
+	public static final WDDate createLastDayOfMonthDate(int year, int month) {
+		if ((month < 1) || (month > MONTHS_IN_YEAR)) {
 			WDErreurManager.raiseErrors(new String[]{ResourceMessages.formatNoArgs(LABELS[21])});
 		}
-		WDDate localWDDate = (WDDate) Allocator.create(24);
-		localWDDate.setYear(paramInt1);
-		localWDDate.setMonth(paramInt2);
-		localWDDate.setDay(31);
-		return localWDDate;
+		WDDate date = (WDDate) Allocator.create(Allocator.TYPE_DATE);
+		date.setYear(year);
+		date.setMonth(month);
+		date.setDay(31);
+		return date;
 	}
 
-	public static final WDDate toMonthEndDate(WDDate paramWDDate) {
-		WDDate localWDDate = paramWDDate;
-		if (!paramWDDate.isVariableInterne())
-			localWDDate = (WDDate) paramWDDate.getClone();
-		localWDDate.setDay(31);
-		return localWDDate;
+	public static final WDDate toMonthEndDate(WDDate date) {
+		WDDate result = date;
+		if (!date.isVariableInterne())
+			result = (WDDate) date.getClone();
+		result.setDay(31);
+		return result;
 	}
 
 	public static final String currentDateCompact() {
 		return NameUtils.toDateTimeString(new java.util.Date()).substring(0, 8);
 	}
 
-	public static final String getShortDayName(int paramInt) {
-		String str = getDayName(paramInt);
-		if (str.length() > 3)
-			str = str.substring(0, 3) + "";
-		return str;
+	public static final String getShortDayName(int day) {
+		String name = getDayName(day);
+		if (name.length() > 3)
+			name = name.substring(0, 3) + "";
+		return name;
 	}
 
-	public static final TimeZone getTimeZoneByName(String paramString) {
-		TimeZone localTimeZone;
-		if (paramString == null) {
-			localTimeZone = null;
+	public static final TimeZone getTimeZoneByName(String name) {
+		TimeZone timeZone;
+		if (name == null) {
+			timeZone = null;
 		} else {
-			String str1 = paramString.trim();
-			int i = str1.toUpperCase().indexOf(LABELS[39]);
-			if (i != -1)
-				str1 = new StringBuffer().append(str1.substring(0, i)).append(LABELS[38]).append(str1.substring(i + LABELS[39].length(), str1.length())).toString();
-			String str2 = (String) getTimeZoneAliases().get(str1);
-			localTimeZone = TimeZone.getTimeZone(str2 == null ? str1 : str2);
+			String zoneName = name.trim();
+			int pos = zoneName.toUpperCase().indexOf(LABELS[39]);
+			if (pos != -1)
+				zoneName = new StringBuffer().append(zoneName.substring(0, pos)).append(LABELS[38]).append(zoneName.substring(pos + LABELS[39].length(), zoneName.length())).toString();
+			String canonicalId = getTimeZoneAliases().get(zoneName);
+			timeZone = TimeZone.getTimeZone(canonicalId == null ? zoneName : canonicalId);
 		}
-		return localTimeZone;
+		return timeZone;
 	}
 
-	public static final boolean isCompleteDate(WDDate paramWDDate) {
-		return paramWDDate.getString().length() != 8 ? false : paramWDDate.isValid();
+	public static final boolean isCompleteDate(WDDate date) {
+		return date.getString().length() != 8 ? false : date.isValid();
 	}
 
-	public static final byte calendarDayToWeekday(int paramInt) {
-		byte b;
-		switch (paramInt) {
+	public static final byte calendarDayToWeekday(int calendarDay) {
+		byte weekday;
+		switch (calendarDay) {
 			case 2:
-				b = 1;
+				weekday = 1;
 				break;
 			case 3:
-				b = 2;
+				weekday = 2;
 				break;
 			case 4:
-				b = 3;
+				weekday = 3;
 				break;
 			case 5:
-				b = 4;
+				weekday = 4;
 				break;
 			case 6:
-				b = 5;
+				weekday = 5;
 				break;
 			case 7:
-				b = 6;
+				weekday = 6;
 				break;
 			case 1:
 			default:
-				b = 7;
+				weekday = 7;
 		}
 
-		return b;
+		return weekday;
 	}
 
-	public static final int getWeekdayIndex(String paramString) {
-		Integer localInteger = (Integer) weekdayIndexByName.get(paramString.toUpperCase());
-		return localInteger == null ? -1 : localInteger.intValue();
+	public static final int getWeekdayIndex(String name) {
+		Integer weekday = weekdayIndexByName.get(name.toUpperCase());
+		return weekday == null ? -1 : weekday.intValue();
 	}
 
-	public static final WDDate toMonthStart(WDDate paramWDDate) {
-		WDDate localWDDate = paramWDDate;
-		if (!paramWDDate.isVariableInterne())
-			localWDDate = (WDDate) paramWDDate.getClone();
-		localWDDate.setDay(1);
-		return localWDDate;
+	public static final WDDate toMonthStart(WDDate date) {
+		WDDate result = date;
+		if (!date.isVariableInterne())
+			result = (WDDate) date.getClone();
+		result.setDay(1);
+		return result;
 	}
 
 	public static final String currentDateText() {
 		return NameUtils.toDisplayString(new java.util.Date());
 	}
 
-	public static final int weekdayToCalendarDay(int paramInt) {
-		int i;
-		switch (paramInt) {
+	public static final int weekdayToCalendarDay(int weekday) {
+		int calendarDay;
+		switch (weekday) {
 			case 1:
-				i = 2;
+				calendarDay = 2;
 				break;
 			case 2:
-				i = 3;
+				calendarDay = 3;
 				break;
 			case 3:
-				i = 4;
+				calendarDay = 4;
 				break;
 			case 4:
-				i = 5;
+				calendarDay = 5;
 				break;
 			case 5:
-				i = 6;
+				calendarDay = 6;
 				break;
 			case 6:
-				i = 7;
+				calendarDay = 7;
 				break;
 			default:
-				i = 1;
+				calendarDay = 1;
 		}
 
-		return i;
+		return calendarDay;
 	}
 
-	public static final WDDate toWeekEnd(WDDate paramWDDate) {
-		WDDate localWDDate = paramWDDate;
-		if (!paramWDDate.isVariableInterne())
-			localWDDate = (WDDate) paramWDDate.getClone();
-		int i = localWDDate.getDayOfWeek();
-		localWDDate.opIncProp(EWDPropriete.PROP_JOUR, new WDEntier(7 - i));
-		return localWDDate;
+	public static final WDDate toWeekEnd(WDDate date) {
+		WDDate result = date;
+		if (!date.isVariableInterne())
+			result = (WDDate) date.getClone();
+		int dayOfWeek = result.getDayOfWeek();
+		result.opIncProp(EWDPropriete.PROP_JOUR, new WDEntier(DAYS_IN_WEEK - dayOfWeek));
+		return result;
 	}
 
 	public static final String currentDateTimeText() {
@@ -880,148 +872,148 @@ public class DateUtils {
 		return new WDDate().getMonthValue();
 	}
 
-	public static final String getDayInitial(int paramInt) {
-		String str = getDayName(paramInt);
-		if (str.length() > 1)
-			str = str.substring(0, 1);
-		return str;
+	public static final String getDayInitial(int day) {
+		String name = getDayName(day);
+		if (name.length() > 1)
+			name = name.substring(0, 1);
+		return name;
 	}
 
-	public static String getEasterDateString(int paramInt) {
-		short[] arrayOfShort = null;
-		String str;
-		if ((paramInt <= 1583) || (paramInt > 9999))
-			str = "";
+	public static String getEasterDateString(int year) {
+		short[] parts = null;
+		String result;
+		if ((year <= 1583) || (year > 9999))
+			result = "";
 		else {
-			arrayOfShort = computeEasterParts(paramInt);
-			str = new StringBuffer(8).append(arrayOfShort[0]).append(NameUtils.padZeros(arrayOfShort[1], 2)).append(NameUtils.padZeros(arrayOfShort[2], 2)).toString();
+			parts = computeEasterParts(year);
+			result = new StringBuffer(8).append(parts[0]).append(NameUtils.padZeros(parts[1], 2)).append(NameUtils.padZeros(parts[2], 2)).toString();
 		}
-		return str;
+		return result;
 	}
 
 	// Gregorian Easter Sunday as {year, month, day}, or null outside 1584..9999
-	static short[] computeEasterParts(int paramInt) {
-		short[] arrayOfShort = null;
-		if ((paramInt <= 1583) || (paramInt > 9999)) {
-			arrayOfShort = null;
+	static short[] computeEasterParts(int year) {
+		short[] parts = null;
+		if ((year <= 1583) || (year > 9999)) {
+			parts = null;
 		} else {
-			int i = paramInt % 19 + 1;
-			int j = paramInt / 100 + 1;
-			int k = j * 3 / 4 - 12;
-			int m = (j * 8 + 5) / 25 - 5;
-			int n = paramInt * 5 / 4 - k - 10;
-			int i1 = (11 * i + 20 + m - k) % 30;
-			if (((i1 == 25) && (i > 11)) || (i1 == 24))
-				i1++;
-			int i2 = 44 - i1;
-			if (i2 < 21)
-				i2 += 30;
-			int i3 = i2 + 7 - (i2 + n) % 7;
-			int i4;
-			if (i3 > 31) {
-				i4 = 4;
-				i3 -= 31;
+			int golden = year % 19 + 1;
+			int century = year / 100 + 1;
+			int leapCorrection = century * 3 / 4 - 12;
+			int moonCorrection = (century * 8 + 5) / 25 - 5;
+			int sundayKey = year * 5 / 4 - leapCorrection - 10;
+			int epact = (11 * golden + 20 + moonCorrection - leapCorrection) % 30;
+			if (((epact == 25) && (golden > 11)) || (epact == 24))
+				epact++;
+			int fullMoon = 44 - epact;
+			if (fullMoon < 21)
+				fullMoon += 30;
+			int day = fullMoon + 7 - (fullMoon + sundayKey) % 7;
+			int month;
+			if (day > 31) {
+				month = 4;
+				day -= 31;
 			} else {
-				i4 = 3;
+				month = 3;
 			}
-			arrayOfShort = new short[]{(short) paramInt, (short) i4, (short) i3};
+			parts = new short[]{(short) year, (short) month, (short) day};
 		}
-		return arrayOfShort;
+		return parts;
 	}
 
-	public static final String getShortMonthName(int paramInt) {
-		String str = getMonthName(paramInt);
-		if ((WDProjet.getInstance().getLangueCourante() != 5) || ((paramInt != 6) && (paramInt != 7))) {
-			if (str.length() > 3)
-				str = str.substring(0, 3) + "";
-		} else if (str.length() > 4)
-			str = str.substring(0, 4) + "";
-		return str;
+	public static final String getShortMonthName(int month) {
+		String name = getMonthName(month);
+		if ((WDProjet.getInstance().getLangueCourante() != 5) || ((month != 6) && (month != 7))) {
+			if (name.length() > 3)
+				name = name.substring(0, 3) + "";
+		} else if (name.length() > 4)
+			name = name.substring(0, 4) + "";
+		return name;
 	}
 
-	public static final String getDayName(int paramInt) {
-		String[] arrayOfString = null;
-		String str2 = WDProjet.getInstance().getJourSemaine();
-		if (str2 != null)
-			arrayOfString = StringUtils.splitList(str2);
-		String str1;
-		switch (paramInt) {
+	public static final String getDayName(int day) {
+		String[] names = null;
+		String list = WDProjet.getInstance().getJourSemaine();
+		if (list != null)
+			names = StringUtils.splitList(list);
+		String name;
+		switch (day) {
 			case 1:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 1) ? ResourceMessages.formatSecondaryNoArgs(LABELS[28]) : arrayOfString[0];
+				name = (names == null) || (names.length < 1) ? ResourceMessages.formatSecondaryNoArgs(LABELS[28]) : names[0];
 				break;
 			case 2:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 2) ? ResourceMessages.formatSecondaryNoArgs(LABELS[24]) : arrayOfString[1];
+				name = (names == null) || (names.length < 2) ? ResourceMessages.formatSecondaryNoArgs(LABELS[24]) : names[1];
 				break;
 			case 3:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 3) ? ResourceMessages.formatSecondaryNoArgs(LABELS[26]) : arrayOfString[2];
+				name = (names == null) || (names.length < 3) ? ResourceMessages.formatSecondaryNoArgs(LABELS[26]) : names[2];
 				break;
 			case 4:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 4) ? ResourceMessages.formatSecondaryNoArgs(LABELS[27]) : arrayOfString[3];
+				name = (names == null) || (names.length < 4) ? ResourceMessages.formatSecondaryNoArgs(LABELS[27]) : names[3];
 				break;
 			case 5:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 5) ? ResourceMessages.formatSecondaryNoArgs(LABELS[23]) : arrayOfString[4];
+				name = (names == null) || (names.length < 5) ? ResourceMessages.formatSecondaryNoArgs(LABELS[23]) : names[4];
 				break;
 			case 6:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 6) ? ResourceMessages.formatSecondaryNoArgs(LABELS[22]) : arrayOfString[5];
+				name = (names == null) || (names.length < 6) ? ResourceMessages.formatSecondaryNoArgs(LABELS[22]) : names[5];
 				break;
 			case 7:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 7) ? ResourceMessages.formatSecondaryNoArgs(LABELS[25]) : arrayOfString[6];
+				name = (names == null) || (names.length < 7) ? ResourceMessages.formatSecondaryNoArgs(LABELS[25]) : names[6];
 				break;
 			default:
-				str1 = "";
+				name = "";
 		}
 
-		return str1;
+		return name;
 	}
 
-	public static final String getMonthName(int paramInt) {
-		String[] arrayOfString = null;
-		String str2 = WDProjet.getInstance().getMoisAnnee();
-		if (str2 != null)
-			arrayOfString = StringUtils.splitList(str2);
-		String str1;
-		switch (paramInt) {
+	public static final String getMonthName(int month) {
+		String[] names = null;
+		String list = WDProjet.getInstance().getMoisAnnee();
+		if (list != null)
+			names = StringUtils.splitList(list);
+		String name;
+		switch (month) {
 			case 1:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 1) ? ResourceMessages.formatSecondaryNoArgs(LABELS[12]) : arrayOfString[0];
+				name = (names == null) || (names.length < 1) ? ResourceMessages.formatSecondaryNoArgs(LABELS[12]) : names[0];
 				break;
 			case 2:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 2) ? ResourceMessages.formatSecondaryNoArgs(LABELS[18]) : arrayOfString[1];
+				name = (names == null) || (names.length < 2) ? ResourceMessages.formatSecondaryNoArgs(LABELS[18]) : names[1];
 				break;
 			case 3:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 3) ? ResourceMessages.formatSecondaryNoArgs(LABELS[20]) : arrayOfString[2];
+				name = (names == null) || (names.length < 3) ? ResourceMessages.formatSecondaryNoArgs(LABELS[20]) : names[2];
 				break;
 			case 4:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 4) ? ResourceMessages.formatSecondaryNoArgs(LABELS[15]) : arrayOfString[3];
+				name = (names == null) || (names.length < 4) ? ResourceMessages.formatSecondaryNoArgs(LABELS[15]) : names[3];
 				break;
 			case 5:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 5) ? ResourceMessages.formatSecondaryNoArgs(LABELS[11]) : arrayOfString[4];
+				name = (names == null) || (names.length < 5) ? ResourceMessages.formatSecondaryNoArgs(LABELS[11]) : names[4];
 				break;
 			case 6:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 6) ? ResourceMessages.formatSecondaryNoArgs(LABELS[16]) : arrayOfString[5];
+				name = (names == null) || (names.length < 6) ? ResourceMessages.formatSecondaryNoArgs(LABELS[16]) : names[5];
 				break;
 			case 7:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 7) ? ResourceMessages.formatSecondaryNoArgs(LABELS[10]) : arrayOfString[6];
+				name = (names == null) || (names.length < 7) ? ResourceMessages.formatSecondaryNoArgs(LABELS[10]) : names[6];
 				break;
 			case 8:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 8) ? ResourceMessages.formatSecondaryNoArgs(LABELS[19]) : arrayOfString[7];
+				name = (names == null) || (names.length < 8) ? ResourceMessages.formatSecondaryNoArgs(LABELS[19]) : names[7];
 				break;
 			case 9:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 9) ? ResourceMessages.formatSecondaryNoArgs(LABELS[14]) : arrayOfString[8];
+				name = (names == null) || (names.length < 9) ? ResourceMessages.formatSecondaryNoArgs(LABELS[14]) : names[8];
 				break;
 			case 10:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 10) ? ResourceMessages.formatSecondaryNoArgs(LABELS[13]) : arrayOfString[9];
+				name = (names == null) || (names.length < 10) ? ResourceMessages.formatSecondaryNoArgs(LABELS[13]) : names[9];
 				break;
 			case 11:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 11) ? ResourceMessages.formatSecondaryNoArgs(LABELS[9]) : arrayOfString[10];
+				name = (names == null) || (names.length < 11) ? ResourceMessages.formatSecondaryNoArgs(LABELS[9]) : names[10];
 				break;
 			case 12:
-				str1 = (arrayOfString == null) || (arrayOfString.length < 12) ? ResourceMessages.formatSecondaryNoArgs(LABELS[17]) : arrayOfString[11];
+				name = (names == null) || (names.length < 12) ? ResourceMessages.formatSecondaryNoArgs(LABELS[17]) : names[11];
 				break;
 			default:
-				str1 = "";
+				name = "";
 		}
 
-		return str1;
+		return name;
 	}
 
 	// XOR each character with a key cycling over five values

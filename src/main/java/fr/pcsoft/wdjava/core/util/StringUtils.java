@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 public final class StringUtils
 {
 	/** Option of {@link #replaceWithOptions} and {@link #compare}: letters compare without case. */
-	private static final int IGNORE_CASE = 16;
+	public static final int IGNORE_CASE = 16;
 
 	private StringUtils()
 	{
