@@ -121,9 +121,9 @@ public class ResourceRegistry
 					{
 						String nomRes=it.next();
 
-						String nomTmp=FileUtils.extractPathPart(nomRes, 12);
+						String nomCourt=FileUtils.extractPathPart(nomRes, 12);
 
-						if (nomTmp.equalsIgnoreCase(strName))
+						if (nomCourt.equalsIgnoreCase(strName))
 						{
 							id=resourceIds.get(nomRes);
 							if (id!=null)
@@ -508,22 +508,22 @@ public class ResourceRegistry
 	public static final Typeface getTypeface(String _typeFaceName)
 	{
 		Typeface tf=null;
-		Object obj;
+		Object fontOrPath;
 
 		if (fontAssetPaths!=null)
 		{
 			String fName=StringUtils.normalizeName(_typeFaceName);
 			
-			obj=fontAssetPaths.get(fName);
-			if (obj!=null)
+			fontOrPath=fontAssetPaths.get(fName);
+			if (fontOrPath!=null)
 			{
-				if (obj instanceof Typeface)
-					tf=(Typeface)obj;
+				if (fontOrPath instanceof Typeface)
+					tf=(Typeface)fontOrPath;
 				else
 				{
 					try
 					{
-						tf=Typeface.createFromAsset(WDAppManager.getAssets(), obj.toString());
+						tf=Typeface.createFromAsset(WDAppManager.getAssets(), fontOrPath.toString());
 						// Mise en cache de la police afin de ne pas avoir à refaire la même allocation
 						fontAssetPaths.put(fName, tf);
 					}
@@ -538,7 +538,7 @@ public class ResourceRegistry
 		return tf;
 	}	
 	
-	public final static Drawable getDrawable2(String _resourceName)
+	public final static Drawable getDrawable(String _resourceName)
 	{
 		Drawable d = null;
 		int resId = getDrawableId(_resourceName);
