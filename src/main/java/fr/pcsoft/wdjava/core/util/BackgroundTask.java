@@ -78,8 +78,6 @@ public abstract class BackgroundTask<T> {
 				}
 				try{
 					ModalWaiter.waitFor(timeout,requestId,3,null);
-				} catch (Exception e){
-					throw e;
 				} finally {
 					if (afficherDialogue){
 						WaitDialog commandeGlobale = WaitDialog.getInstance();
@@ -91,19 +89,11 @@ public abstract class BackgroundTask<T> {
 			setError(e);
 		}
 
-		try{
-			if (error!=null)
-				throw error;
-		} catch (Exception e){
-			throw e;
-		}
+		if (error!=null)
+			throw error;
 
-		try{
-			if (!finished && ((flags & FLAG_THROW_ON_ERROR)==FLAG_THROW_ON_ERROR)){
-				throw new CoreException(ResourceMessages.formatNoArgs(messageKeys));
-			}
-		} catch (Exception e){
-			throw e;
+		if (!finished && ((flags & FLAG_THROW_ON_ERROR)==FLAG_THROW_ON_ERROR)){
+			throw new CoreException(ResourceMessages.formatNoArgs(messageKeys));
 		}
 	}
 
@@ -204,7 +194,7 @@ public abstract class BackgroundTask<T> {
 		if (!isFinished()) {
 			if (cancelled){
 				if (error!=null){
-					WDErreurManager.reportError((Throwable) error);
+					WDErreurManager.reportError(error);
 				}
 				markFinished();
 			} else {
