@@ -15,8 +15,8 @@ public class NumberSeparators {
 		DecimalFormatSymbols symbols = new DecimalFormat().getDecimalFormatSymbols();
 		GROUPING_SEPARATOR = symbols.getGroupingSeparator();
 		// A non-breaking space is replaced by a plain space
-		if (GROUPING_SEPARATOR == (char) 160) {
-			GROUPING_SEPARATOR = (char) 32;
+		if (GROUPING_SEPARATOR == '\u00A0') {
+			GROUPING_SEPARATOR = ' ';
 		}
 		DECIMAL_SEPARATOR = symbols.getDecimalSeparator();
 	}
