@@ -99,7 +99,7 @@ public  class  FloatDeque implements Cloneable {
    public FloatDeque copy() {
 		try {
 			FloatDeque lNew = (FloatDeque) this.clone();
-			lNew.elements = (float[]) ((float[]) this.elements).clone();
+			lNew.elements = this.elements.clone();
 			return lNew;
 		}
 		catch(CloneNotSupportedException e) {

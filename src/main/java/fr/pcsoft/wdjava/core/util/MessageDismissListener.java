@@ -13,7 +13,7 @@ final class MessageDismissListener implements DialogInterface.OnDismissListener 
 
 	@Override
 	public void onDismiss(final DialogInterface dialogInterface) {
-		final Handler mHandler = fr.pcsoft.wdjava.core.util.ModalWaiter.getHandler();
+		final Handler mHandler = ModalWaiter.getHandler();
 		Message.obtain(mHandler, idMessage[0]).sendToTarget();
 	}
 }

@@ -50,7 +50,7 @@ public class WordWrapWriter extends Writer {
 
    public void writeLine(String s) throws IOException {
       this.write(s);
-      this.write(this.LINE_SEPARATOR);
+      this.write(LINE_SEPARATOR);
    }
 
     @Override
