@@ -784,25 +784,25 @@ public class DateUtils {
 	public static final byte calendarDayToWeekday(int calendarDay) {
 		byte weekday;
 		switch (calendarDay) {
-			case 2:
+			case Calendar.MONDAY:
 				weekday = 1;
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				weekday = 2;
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				weekday = 3;
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				weekday = 4;
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				weekday = 5;
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				weekday = 6;
 				break;
-			case 1:
+			case Calendar.SUNDAY:
 			default:
 				weekday = 7;
 		}
@@ -831,25 +831,25 @@ public class DateUtils {
 		int calendarDay;
 		switch (weekday) {
 			case 1:
-				calendarDay = 2;
+				calendarDay = Calendar.MONDAY;
 				break;
 			case 2:
-				calendarDay = 3;
+				calendarDay = Calendar.TUESDAY;
 				break;
 			case 3:
-				calendarDay = 4;
+				calendarDay = Calendar.WEDNESDAY;
 				break;
 			case 4:
-				calendarDay = 5;
+				calendarDay = Calendar.THURSDAY;
 				break;
 			case 5:
-				calendarDay = 6;
+				calendarDay = Calendar.FRIDAY;
 				break;
 			case 6:
-				calendarDay = 7;
+				calendarDay = Calendar.SATURDAY;
 				break;
 			default:
-				calendarDay = 1;
+				calendarDay = Calendar.SUNDAY;
 		}
 
 		return calendarDay;
