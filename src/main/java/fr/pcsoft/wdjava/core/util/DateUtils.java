@@ -282,25 +282,25 @@ public class DateUtils {
 			format = WDProjet.getInstance().getFormatMasqueDate();
 		String upperFormat = format.toUpperCase();
 		char[] repeated = new char[4];
-		int i = format.length();
+		int length = format.length();
 		int j = 0;
-		while (j < i) {
+		while (j < length) {
 			char c = upperFormat.charAt(j);
 			String token;
-			int k;
+			int found;
 			switch (c) {
 				case 'Y':
 				case 'A':
 					Arrays.fill(repeated, c);
 					token = new String(repeated, 0, 4);
-					k = upperFormat.indexOf(token, j);
-					if (k == j) {
+					found = upperFormat.indexOf(token, j);
+					if (found == j) {
 						result.append(date.getYearText());
 						j += token.length();
 					} else {
 						token = token.substring(0, 2);
-						k = upperFormat.indexOf(token, j);
-						if (k == j) {
+						found = upperFormat.indexOf(token, j);
+						if (found == j) {
 							result.append(date.getYearText().substring(2, 4));
 							j += token.length();
 						} else {
@@ -313,26 +313,26 @@ public class DateUtils {
 				case 'J':
 					Arrays.fill(repeated, c);
 					token = new String(repeated, 0, 4);
-					k = upperFormat.indexOf(token, j);
-					if (k == j) {
+					found = upperFormat.indexOf(token, j);
+					if (found == j) {
 						result.append(date.getDayName());
 						j += token.length();
 					} else {
 						token = token.substring(0, 3);
-						k = upperFormat.indexOf(token, j);
-						if (k == j) {
+						found = upperFormat.indexOf(token, j);
+						if (found == j) {
 							result.append(date.getShortDayName());
 							j += token.length();
 						} else {
 							token = token.substring(0, 2);
-							k = upperFormat.indexOf(token, j);
-							if (k == j) {
+							found = upperFormat.indexOf(token, j);
+							if (found == j) {
 								result.append(date.getDayText());
 								j += token.length();
 							} else {
 								token = token.substring(0, 1);
-								k = format.indexOf(token, j);
-								if (k == j) {
+								found = format.indexOf(token, j);
+								if (found == j) {
 									result.append(date.getNumeroJour());
 									j++;
 								} else {
@@ -352,26 +352,26 @@ public class DateUtils {
 					break;
 				case 'M':
 					token = LABELS[36];
-					k = upperFormat.indexOf(token, j);
-					if (k == j) {
+					found = upperFormat.indexOf(token, j);
+					if (found == j) {
 						result.append(date.getMonthName());
 						j += 4;
 					} else {
 						token = LABELS[35];
-						k = upperFormat.indexOf(token, j);
-						if (k == j) {
+						found = upperFormat.indexOf(token, j);
+						if (found == j) {
 							result.append(date.getShortMonthName());
 							j += 3;
 						} else {
 							token = LABELS[7];
-							k = upperFormat.indexOf(token, j);
-							if (k == j) {
+							found = upperFormat.indexOf(token, j);
+							if (found == j) {
 								result.append(date.getMonthText());
 								j += 2;
 							} else {
 								token = "";
-								k = format.indexOf(token, j);
-								if (k == j) {
+								found = format.indexOf(token, j);
+								if (found == j) {
 									result.append(date.getMonthValue());
 									j++;
 								} else {
