@@ -29,22 +29,22 @@ public class MonetaryFormatter implements DateFieldHandler
    private static final String[] STRINGS = { decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")),decodeString(prepareKey("")) };
   
    private String regex = "", decimalPattern = "", currencySymbol = "", formatPattern = "";
-   private boolean valid = true, plus = false, grouping = false, monetaryMode = false, replaceMode = false, percentMode = false, selectAllOnReject = false;
+   private boolean valid = true, plus = false, hasDecimals = false, monetaryMode = false, replaceMode = false, percentMode = false, selectAllOnReject = false;
    private int integerDigits = 0, fractionDigits = 0, digitCount = 0, firstDigitIndex = -1, minFractionDigits = 0;
    private char decimalSeparator = ',', groupingSeparator = nonBreakingSpace;
    private EditField field;
    private DecimalFormat decimalFormat = new DecimalFormat();
 
 
-   public MonetaryFormatter( EditField paramField, boolean bMonetaryMode )
+   public MonetaryFormatter( EditField field, boolean bMonetaryMode )
    {
-      field = paramField;
+      this.field = field;
       monetaryMode = bMonetaryMode;
    }
 
-   private String normalizeInput( String paramString, boolean bAppend )
+   private String normalizeInput( String text, boolean append )
    {
-      return paramString;
+      return text;
    }
 
    public static final void trace( int i, String s )
@@ -60,7 +60,7 @@ public class MonetaryFormatter implements DateFieldHandler
          case '0':
             if ( firstDigitIndex == -1 )
                firstDigitIndex = characteriterator.getIndex();
-            if ( grouping )
+            if ( hasDecimals )
             {
                minFractionDigits++;
                fractionDigits++;
@@ -73,7 +73,7 @@ public class MonetaryFormatter implements DateFieldHandler
          case '9':
             if ( firstDigitIndex == -1 )
                firstDigitIndex = characteriterator.getIndex();
-            if ( grouping )
+            if ( hasDecimals )
                fractionDigits++;
             else
                integerDigits++;
@@ -81,7 +81,7 @@ public class MonetaryFormatter implements DateFieldHandler
             break;
 
          case ',':
-            grouping = true;
+            hasDecimals = true;
             break;
 
          case '+':
@@ -114,7 +114,7 @@ public class MonetaryFormatter implements DateFieldHandler
             regex += integerDigits + "";
          }
          String separator = StringUtils.escapeRegex( String.valueOf( decimalSeparator ), false );
-         if ( grouping )
+         if ( hasDecimals )
          {
             regex += STRINGS[6] + separator + STRINGS[12];
             regex += STRINGS[13] + separator + STRINGS[5] + fractionDigits + STRINGS[14];
@@ -123,13 +123,13 @@ public class MonetaryFormatter implements DateFieldHandler
             regex += STRINGS[6] + separator + STRINGS[7];
       }
       decimalPattern = "";
-      if ( grouping )
+      if ( hasDecimals )
          decimalPattern += STRINGS[8];
       decimalFormat.applyPattern( decimalPattern );
       decimalFormat.setGroupingSize( 0 );
       decimalFormat.setMaximumIntegerDigits( integerDigits );
       decimalFormat.setMinimumIntegerDigits( 1 );
-      if ( grouping )
+      if ( hasDecimals )
       {
          decimalFormat.setMinimumFractionDigits( fractionDigits - minFractionDigits );
          decimalFormat.setMaximumFractionDigits( fractionDigits );
@@ -137,7 +137,7 @@ public class MonetaryFormatter implements DateFieldHandler
    }
 
    // Moves the focus to the next field once every digit of the mask has been typed
-   private void autoAdvance( String paramString )
+   private void autoAdvance( String value )
    {
       if ( field == null )
       {
@@ -146,27 +146,27 @@ public class MonetaryFormatter implements DateFieldHandler
       }
       if ( field.isFinSaisieAutomatique() )
       {
-         int i = 0;
-         int j = 0;
-         boolean flag = false;
-         int k = paramString.length();
-         for ( int i1 = 0; i1 < k; i1++ )
+         int digits = 0;
+         int decimals = 0;
+         boolean afterSeparator = false;
+         int length = value.length();
+         for ( int index = 0; index < length; index++ )
          {
             char c;
-            if ( Character.isDigit( c = paramString.charAt( i1 ) ) )
+            if ( Character.isDigit( c = value.charAt( index ) ) )
             {
-               if ( flag )
-                  j++;
+               if ( afterSeparator )
+                  decimals++;
                else
-                  i++;
+                  digits++;
             }
             else if ( ( c == '.' ) || ( c == this.decimalSeparator ) )
-               flag = true;
+               afterSeparator = true;
          }
-         i += j;
-         if ( ( i < digitCount ) && ( !grouping || ( j < fractionDigits ) ) )
+         digits += decimals;
+         if ( ( digits < digitCount ) && ( !hasDecimals || ( decimals < fractionDigits ) ) )
             return;
-         ( (EditField) field ).transfererFocus();
+         field.transfererFocus();
       }
    }
    
@@ -205,22 +205,22 @@ public class MonetaryFormatter implements DateFieldHandler
    @Override public final int getCount() { return 0; }
 
    @Override
-   public String formatField( EditField paramIhmController, String paramString, int paramInt1, int paramInt2, DateFieldHandler paramHandler )
+   public String formatField( EditField champ, String value, int startIndex, int replacedLength, DateFieldHandler previousHandler )
    {
       if ( field == null )
       {
          DebugLog.log( STRINGS[4] );
-         return paramString;
+         return value;
       }
       replaceMode = false;
       String sText;
       try
       {
-         sText = paramIhmController.getTexteAffiche().substring( 0, paramInt1 ) + paramString + paramIhmController.getTexteAffiche().substring( paramInt1 + paramInt2, paramIhmController.getTexteAffiche().length() );
+         sText = champ.getTexteAffiche().substring( 0, startIndex ) + value + champ.getTexteAffiche().substring( startIndex + replacedLength, champ.getTexteAffiche().length() );
       }
       catch ( StringIndexOutOfBoundsException stringindexoutofboundsexception )
       {
-         return paramString;
+         return value;
       }
 
       if ( sText.matches( regex ) )
@@ -234,34 +234,34 @@ public class MonetaryFormatter implements DateFieldHandler
          else
             field.modifValeurInterne( sValue );
          autoAdvance( sValue );
-         return paramString;
+         return value;
       }
       valid = false;
       if ( selectAllOnReject )
-         paramIhmController.selectionnerTout();
+         champ.selectionnerTout();
       return "";
    }
 
    @Override
-   public String formatFieldWithFlags( EditField paramIhmController, String paramString, int paramInt1, int paramInt2, boolean paramBoolean1, boolean paramBoolean2, DateFieldHandler paramHandler )
+   public String formatFieldWithFlags( EditField champ, String value, int startIndex, int replacedLength, boolean append, boolean replace, DateFieldHandler previousHandler )
    {
       if ( field == null )
       {
          DebugLog.log( STRINGS[4] );
-         return paramString;
+         return value;
       }
-      if ( paramInt1 < 0 )
-         return paramString;
-      replaceMode = paramBoolean2;
-      paramString = normalizeInput( paramString, paramBoolean1 );
+      if ( startIndex < 0 )
+         return value;
+      replaceMode = replace;
+      value = normalizeInput( value, append );
       String sText;
       try
       {
-         sText = paramIhmController.getTexteAffiche().substring( 0, paramInt1 ) + paramString + paramIhmController.getTexteAffiche().substring( paramInt1 + paramInt2, paramIhmController.getTexteAffiche().length() );
+         sText = champ.getTexteAffiche().substring( 0, startIndex ) + value + champ.getTexteAffiche().substring( startIndex + replacedLength, champ.getTexteAffiche().length() );
       }
       catch ( StringIndexOutOfBoundsException stringindexoutofboundsexception )
       {
-         return paramString;
+         return value;
       }
       if ( sText.matches( regex ) )
       {
@@ -274,27 +274,27 @@ public class MonetaryFormatter implements DateFieldHandler
          else
             field.modifValeurInterne( sValue );
          autoAdvance( sValue );
-         return paramString;
+         return value;
       }
       valid = false;
       if ( selectAllOnReject )
-         paramIhmController.selectionnerTout();
+         champ.selectionnerTout();
       return "";
    }
 
    @Override
-   public void setValue( String paramString )
+   public void setValue( String mask )
    {
-      WDProjet wdproet = WDProjet.getInstance();
+      WDProjet projet = WDProjet.getInstance();
       selectAllOnReject = false;
-      boolean flag = paramString.equals( MONEY_FORMAT );
-      boolean flag1 = !flag ? paramString.equals( MONEY_FORMAT_ALT ) : false;
-      if ( flag || flag1 )
+      boolean moneyFormat = mask.equals( MONEY_FORMAT );
+      boolean moneyFormatAlt = !moneyFormat ? mask.equals( MONEY_FORMAT_ALT ) : false;
+      if ( moneyFormat || moneyFormatAlt )
       {
          // builds the mask from the project's number of monetary decimals
          StringBuilder sb = new StringBuilder(STRINGS[0]);
          int nombre;
-         if ( ( nombre = wdproet.getNombreDecimaleMonetaire() ) < 0 )
+         if ( ( nombre = projet.getNombreDecimaleMonetaire() ) < 0 )
             sb.append( STRINGS[2] );
          else if ( nombre > 0 )
          {
@@ -303,13 +303,13 @@ public class MonetaryFormatter implements DateFieldHandler
                sb.append( '9' );
 
          }
-         if ( flag1 )
+         if ( moneyFormatAlt )
             sb.append( STRINGS[1] );
-         paramString = sb.toString();
+         mask = sb.toString();
       }
-      else if ( paramString.equals( SELECT_ALL_FORMAT ) )
+      else if ( mask.equals( SELECT_ALL_FORMAT ) )
       {
-         paramString = STRINGS[3];
+         mask = STRINGS[3];
          selectAllOnReject = true;
       }
       boolean reset = !formatPattern.equals( "" );
@@ -317,13 +317,13 @@ public class MonetaryFormatter implements DateFieldHandler
       fractionDigits = 0;
       digitCount = 0;
       plus = false;
-      grouping = false;
+      hasDecimals = false;
       regex = "";
       valid = true;
       percentMode = false;
       decimalFormat = new DecimalFormat();
       DecimalFormatSymbols decimalformatsymbols = decimalFormat.getDecimalFormatSymbols();
-      String sChaine = monetaryMode ? wdproet.getSeparateurDecimaleMonetaire() : wdproet.getSeparateurDecimale();
+      String sChaine = monetaryMode ? projet.getSeparateurDecimaleMonetaire() : projet.getSeparateurDecimale();
       boolean flagResetDecimalSeparator=false;
       if ( StringUtils.isEmpty(  sChaine ) )
          decimalSeparator = decimalformatsymbols.getDecimalSeparator();
@@ -333,7 +333,7 @@ public class MonetaryFormatter implements DateFieldHandler
          decimalformatsymbols.setDecimalSeparator( decimalSeparator );
          flagResetDecimalSeparator = true;
       }
-      sChaine = monetaryMode ? wdproet.getSeparateurMillierMonetaire() : wdproet.getSeparateurMillier();
+      sChaine = monetaryMode ? projet.getSeparateurMillierMonetaire() : projet.getSeparateurMillier();
       if ( StringUtils.isEmpty(  sChaine ) )
          groupingSeparator = nonBreakingSpace;
       else
@@ -356,42 +356,42 @@ public class MonetaryFormatter implements DateFieldHandler
       decimalPattern = "";
       firstDigitIndex = -1;
       minFractionDigits = 0;
-      formatPattern = paramString;
+      formatPattern = mask;
       parsePattern( formatPattern );
       if ( reset && field != null )
       {
-         ( (EditField) field ).setValeur( ( (EditField) field ).getValeur().getString() );
+         field.setValeur( field.getValeur().getString() );
       }
    }
 
-   public String formatValue( String paramString )
+   public String formatValue( String value )
    {
-      paramString = paramString.replace( decimalSeparator, '.' );
+      value = value.replace( decimalSeparator, '.' );
       if ( selectAllOnReject )
       {
          if ( field != null )
-            paramString = ( (EditField) field ).getString();
-         return StringUtils.formatNumber( NameUtils.toDouble( paramString ), 5182 );
+            value = field.getString();
+         return StringUtils.formatNumber( NameUtils.toDouble( value ), 5182 );
       }
-      double g;
-      if ( ( g = NameUtils.toDouble( paramString ) ) == 0.0D )
+      double number;
+      if ( ( number = NameUtils.toDouble( value ) ) == 0.0D )
       {
          if ( field != null && field.isMiseABlancSiZero() )
             return "";
       }
-      String formattedString = decimalFormat.format( g );
-      String s2 = "";
+      String formattedString = decimalFormat.format( number );
+      String sign = "";
       StringBuffer stringbuffer = new StringBuffer( "" );
       int j;
       int k;
-      if ( g < 0.0D )
+      if ( number < 0.0D )
       {
-         s2 = "";
+         sign = "";
          formattedString = formattedString.substring( 1, formattedString.length() );
       }
-      if ( grouping )
+      if ( hasDecimals )
       {
-         j = formatPattern.indexOf( 44 ) - 1;
+         j = formatPattern.indexOf( ',' ) - 1;
          if ( ( k = formattedString.indexOf( decimalSeparator ) - 1 ) < -1 )
             k = formattedString.length() - 1;
       }
@@ -400,22 +400,22 @@ public class MonetaryFormatter implements DateFieldHandler
          j = formatPattern.length() - 1;
          k = formattedString.length() - 1;
       }
-      boolean flag = false;
+      boolean noMoreDigits = false;
       if ( k < 0 )
-         flag = true;
+         noMoreDigits = true;
       // integer part: the mask is walked from right to left
       while ( j >= 0 ) 
       {
          char c = '\0';
-         char c1 = formatPattern.charAt( j );
-         if ( !flag )
+         char maskChar = formatPattern.charAt( j );
+         if ( !noMoreDigits )
             c = formattedString.charAt( k );
-         if ( !flag && c == '-' )
+         if ( !noMoreDigits && c == '-' )
             k--;
-         switch ( c1 )
+         switch ( maskChar )
          {
          case '0':
-            if ( flag )
+            if ( noMoreDigits )
             {
                stringbuffer.insert( 0, '0' );
                break;
@@ -425,7 +425,7 @@ public class MonetaryFormatter implements DateFieldHandler
             break;
 
          case '9':
-            if ( !flag )
+            if ( !noMoreDigits )
             {
                stringbuffer.insert( 0, c );
                k--;
@@ -436,10 +436,10 @@ public class MonetaryFormatter implements DateFieldHandler
          case ' ':
             if ( j < firstDigitIndex )
             {
-               stringbuffer.insert( 0, c1 );
+               stringbuffer.insert( 0, maskChar );
                break;
             }
-            if ( flag )
+            if ( noMoreDigits )
                break;
             stringbuffer.insert( 0, groupingSeparator );
             break;
@@ -455,42 +455,42 @@ public class MonetaryFormatter implements DateFieldHandler
             break;
 
          case '+':
-            stringbuffer.insert( 0, s2 );
+            stringbuffer.insert( 0, sign );
             break;
 
          default:
-            stringbuffer.insert( 0, c1 );
+            stringbuffer.insert( 0, maskChar );
             break;
          }
-         if ( !flag && k < 0 )
+         if ( !noMoreDigits && k < 0 )
          {
             k = 0;
-            flag = true;
+            noMoreDigits = true;
          }
          j--;
       }
 
       // fractional part: the mask is walked from left to right
-      if ( grouping )
+      if ( hasDecimals )
       {
-         j = formatPattern.indexOf( 44 ) + 1;
+         j = formatPattern.indexOf( ',' ) + 1;
          k = formattedString.indexOf( decimalSeparator ) + 1;
          if ( k == 0 )
             k = formattedString.length();
          else
             stringbuffer.append( decimalSeparator );
-         boolean flag1 = k >= formattedString.length();
+         boolean noMoreDecimals = k >= formattedString.length();
          for ( ; j < formatPattern.length(); j++ )
          {
             char c = '\0';
-            char c1 = formatPattern.charAt( j );
-            if ( !flag1 )
+            char maskChar = formatPattern.charAt( j );
+            if ( !noMoreDecimals )
                c = formattedString.charAt( k );
-            switch ( c1 )
+            switch ( maskChar )
             {
             case '9':
             case '0':
-               if ( flag1 )
+               if ( noMoreDecimals )
                {
                   break;
                }
@@ -500,7 +500,7 @@ public class MonetaryFormatter implements DateFieldHandler
 
             case '.':
             case ' ':
-               if ( flag1 )
+               if ( noMoreDecimals )
                   stringbuffer.append( ' ' );
                else
                   stringbuffer.append( groupingSeparator );
@@ -517,17 +517,17 @@ public class MonetaryFormatter implements DateFieldHandler
                break;
 
             case '+':
-               stringbuffer.append( s2 );
+               stringbuffer.append( sign );
                break;
 
             default:
-               stringbuffer.append( c1 );
+               stringbuffer.append( maskChar );
                break;
             }
-            if ( !flag1 && k >= formattedString.length() )
+            if ( !noMoreDecimals && k >= formattedString.length() )
             {
                k = 0;
-               flag1 = true;
+               noMoreDecimals = true;
             }
          }
 
@@ -545,92 +545,89 @@ public class MonetaryFormatter implements DateFieldHandler
       field = null;
    }
 
-   public String setValue2( String paramString )
+   public String setValue2( String value )
    {
       if ( field == null )
       {
          DebugLog.log( STRINGS[4] );
-         return paramString;
+         return value;
       }
-      double g = NameUtils.toDouble( paramString );
+      double number = NameUtils.toDouble( value );
       if ( monetaryMode )
-         field.modifValeurInterne( ( new WDMonetaire( paramString ) ).getString() );
-      else if ( g - ( double ) ( ( int ) g ) == 0.0D )
-         field.modifValeurInterne( ( new WDEntier( g ) ).getString() );
+         field.modifValeurInterne( ( new WDMonetaire( value ) ).getString() );
+      else if ( number - ( ( int ) number ) == 0.0D )
+         field.modifValeurInterne( ( new WDEntier( number ) ).getString() );
       else
-         field.modifValeurInterne( ( new WDReel( g ) ).getString() );
+         field.modifValeurInterne( ( new WDReel( number ) ).getString() );
       if ( percentMode )
-         g *= 100.0D;
-      int i = integerDigits;
-      if ( plus && g < 0.0D )
-         i++;
+         number *= 100.0D;
+      int maxDigits = integerDigits;
+      if ( plus && number < 0.0D )
+         maxDigits++;
       // too many integer digits for the mask: display a row of '+'
-      if ( ( new Long( ( long ) g ) ).toString().length() > i )
+      if ( ( new Long( ( long ) number ) ).toString().length() > maxDigits )
       {
          StringBuffer stringbuffer = new StringBuffer( "" );
          for ( int j = 0; j < integerDigits; j++ )
             stringbuffer.append( '+' );
 
-         paramString = stringbuffer.toString();
+         value = stringbuffer.toString();
       }
       else
-         paramString = formatValue( g + "" );
-      return paramString;
+         value = formatValue( number + "" );
+      return value;
    }
 
-   public String normalizeNumber( String paramString )
+   public String normalizeNumber( String value )
    {
       if ( selectAllOnReject )
-         return paramString;
-      if ( paramString.equals( "" ) )
-      {
-         paramString = decimalFormat.format( 0.0D );
-         return paramString;
-      }
+         return value;
+      if ( value.equals( "" ) )
+         return decimalFormat.format( 0.0D );
       StringBuffer stringbuffer = new StringBuffer( "" );
-      StringCharacterIterator characteriterator = new StringCharacterIterator( paramString );
+      StringCharacterIterator characteriterator = new StringCharacterIterator( value );
       char c = characteriterator.first();
-      boolean flag = false;
-      boolean flag1 = false;
-      boolean flag2 = false;
+      boolean hasSeparator = false;
+      boolean isDecimal = false;
+      boolean hasMinus = false;
       while ( characteriterator.getIndex() < characteriterator.getEndIndex() ) 
       {
          if ( Character.isDigit( c ) )
             stringbuffer.append( c );
          else if ( c == decimalSeparator || c == '.' )
          {
-            if ( !flag )
+            if ( !hasSeparator )
             {
                stringbuffer.append( '.' );
-               flag = true;
-               flag1 = true;
+               hasSeparator = true;
+               isDecimal = true;
             }
          }
-         else if ( c == '-' && !flag2 )
+         else if ( c == '-' && !hasMinus )
          {
             stringbuffer.append( '-' );
-            flag2 = true;
+            hasMinus = true;
          }
          c = characteriterator.next();
       }
       try
       {
-         if ( flag1 )
+         if ( isDecimal )
          {
-            double d3 = Double.parseDouble( stringbuffer.toString() );
-            paramString = decimalFormat.format( d3 );
+            double number = Double.parseDouble( stringbuffer.toString() );
+            value = decimalFormat.format( number );
          }
          else
          {
             long l = Long.parseLong( stringbuffer.toString() );
-            paramString = decimalFormat.format( l );
+            value = decimalFormat.format( l );
          }
       }
       catch ( Exception ed )
       {
          //en fait c'est masqué car dans ce cas, nous laissons la chaîne entrée par l'utilisateur
       }
-      return paramString;
+      return value;
    }
 
    @Override
@@ -644,13 +641,13 @@ public class MonetaryFormatter implements DateFieldHandler
       return plus;
    }
 
-   public final boolean isGrouping()
+   public final boolean hasDecimals()
    {
-      return grouping;
+      return hasDecimals;
    }
 
-   public boolean isGroupingOrPercent()
+   public boolean hasDecimalsOrPercent()
    {
-      return grouping || percentMode;
+      return hasDecimals || percentMode;
    }
 }
