@@ -256,28 +256,28 @@ public class DateTimeMaskEditor
 
     int localOffset = (firstSlot + offset) - segment.getOffset();
 
-    switch (segment.getMaxLength()) {
-    case 0:
+    switch (segment.getType()) {
+    case SEG_YEAR_4:
       return formatYearPart(c, segment, offset, localOffset);
-    case 1:
+    case SEG_YEAR_2:
       return formatShortYearPart(c, segment, offset, localOffset);
-    case 4:
-    case 5:
+    case SEG_MONTH_2:
+    case SEG_MONTH:
       return formatOneToTwelvePart(c, segment, offset, localOffset);
-    case 8:
-    case 9:
+    case SEG_DAY_2:
+    case SEG_DAY:
       return formatDayPart(c, segment, offset, localOffset);
-    case 10:
-    case 11:
+    case SEG_HOUR_2:
+    case SEG_HOUR:
       return formatHourPart(c, segment, offset, localOffset);
-    case 12:
-    case 13:
+    case SEG_MINUTE:
+    case SEG_SECOND:
       return formatMinuteOrSecondPart(c, segment, offset, localOffset);
-    case 14:
+    case SEG_CENTISECOND:
       return formatCentisecondPart(c, segment, offset, localOffset);
-    case 16:
+    case SEG_AMPM:
       return formatAmPm(c, segment, offset, localOffset);
-    case 17:
+    case SEG_MILLISECOND:
       return formatMillisecondPart(c, segment, offset, localOffset);
     default:
       return "";
@@ -329,13 +329,13 @@ public class DateTimeMaskEditor
   }
 
   private String buildText(boolean ignoreTruncation, DateTimeMaskEditor dem) {
-    int ptch = maxTimeCode;
+    int timeCode = maxTimeCode;
 
     if ((dem != null) && (dem != this)) {
       if (dem.formatter != null)
         ignoreTruncation = false;
       else {
-        ptch = dem.maxTimeCode;
+        timeCode = dem.maxTimeCode;
       }
     }
     else if (formatter != null)
@@ -402,19 +402,19 @@ public class DateTimeMaskEditor
         break;
       }
       sb.append(hour);
-      if ((ptch < 12) && (ignoreTruncation)) {
+      if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
       }
       else {
         sb.append(time.getMinuteText());
       }
-      if ((ptch < 13) && (ignoreTruncation))
+      if ((timeCode < SEG_SECOND) && (ignoreTruncation))
         sb.append(STRINGS[47]);
       else {
         sb.append(time.getSecondText());
       }
       if (mode == 14) {
-        if ((ptch < 17) && (ignoreTruncation))
+        if ((timeCode < SEG_MILLISECOND) && (ignoreTruncation))
           sb.append(STRINGS[73]);
         else {
           sb.append(time.getMillisecondText());
@@ -423,7 +423,7 @@ public class DateTimeMaskEditor
       break;
     case 9:
       sb.append(hour);
-      if ((ptch < 12) && (ignoreTruncation))
+      if ((timeCode < SEG_MINUTE) && (ignoreTruncation))
         sb.append(STRINGS[47]);
       else {
         sb.append(time.getMinuteText());
@@ -431,13 +431,13 @@ public class DateTimeMaskEditor
       break;
     case 10:
       sb.append(hour);
-      if ((ptch < 12) && (ignoreTruncation)) {
+      if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
       }
       else {
         sb.append(time.getMinuteText());
       }
-      if ((ptch < 13) && (ignoreTruncation)) {
+      if ((timeCode < SEG_SECOND) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
       }
       else
@@ -445,32 +445,32 @@ public class DateTimeMaskEditor
       break;
     case 11:
       sb.append(hour);
-      if ((ptch < 12) && (ignoreTruncation)) {
+      if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
       }
       else {
         sb.append(time.getMinuteText());
       }
-      if ((ptch < 13) && (ignoreTruncation))
+      if ((timeCode < SEG_SECOND) && (ignoreTruncation))
         sb.append(STRINGS[47]);
       else {
         sb.append(time.getSecondText());
       }
-      if ((ptch < 14) && (ignoreTruncation))
+      if ((timeCode < SEG_CENTISECOND) && (ignoreTruncation))
         sb.append(STRINGS[47]);
       else
         sb.append(time.getMillisecondText().substring(0, 2));
       break;
     case 12:
       sb.append(hour).append(':');
-      if ((ptch < 12) && (ignoreTruncation)) {
+      if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
       }
       else {
         sb.append(time.getMinuteText());
       }
       sb.append(':');
-      if ((ptch < 13) && (ignoreTruncation))
+      if ((timeCode < SEG_SECOND) && (ignoreTruncation))
         sb.append(STRINGS[47]);
       else {
         sb.append(time.getSecondText());
@@ -507,26 +507,26 @@ public class DateTimeMaskEditor
 
   private void appendSlot(MaskSegment s, char c) {
     if (s != null) {
-      switch (s.getMaxLength()) {
-      case 0:
-      case 1:
-      case 2:
-      case 3:
-      case 4:
-      case 5:
-      case 6:
-      case 7:
-      case 8:
-      case 9:
-        maxDateCode = Math.max(maxDateCode, s.getMaxLength());
+      switch (s.getType()) {
+      case SEG_YEAR_4:
+      case SEG_YEAR_2:
+      case SEG_MONTH_NAME:
+      case SEG_MONTH_SHORT_NAME:
+      case SEG_MONTH_2:
+      case SEG_MONTH:
+      case SEG_DAY_NAME:
+      case SEG_DAY_SHORT_NAME:
+      case SEG_DAY_2:
+      case SEG_DAY:
+        maxDateCode = Math.max(maxDateCode, s.getType());
         break;
-      case 10:
-      case 11:
-      case 12:
-      case 13:
-      case 14:
-      case 17:
-        maxTimeCode = Math.max(maxTimeCode, s.getMaxLength());
+      case SEG_HOUR_2:
+      case SEG_HOUR:
+      case SEG_MINUTE:
+      case SEG_SECOND:
+      case SEG_CENTISECOND:
+      case SEG_MILLISECOND:
+        maxTimeCode = Math.max(maxTimeCode, s.getType());
         break;
       default:
         break;
@@ -541,8 +541,8 @@ public class DateTimeMaskEditor
         textBuffer.append(c);
     }
     else
-      switch (s.getMaxLength()) {
-      case 0:
+      switch (s.getType()) {
+      case SEG_YEAR_4:
         if (firstSlot == -1) {
           firstSlot = slots.size();
           firstTextOffset = textBuffer.length();
@@ -557,14 +557,14 @@ public class DateTimeMaskEditor
 
         textBuffer.append(STRINGS[48]);
         break;
-      case 1:
-      case 4:
-      case 8:
-      case 10:
-      case 12:
-      case 13:
-      case 14:
-      case 17:
+      case SEG_YEAR_2:
+      case SEG_MONTH_2:
+      case SEG_DAY_2:
+      case SEG_HOUR_2:
+      case SEG_MINUTE:
+      case SEG_SECOND:
+      case SEG_CENTISECOND:
+      case SEG_MILLISECOND:
         if (firstSlot == -1) {
           firstSlot = slots.size();
           firstTextOffset = textBuffer.length();
@@ -578,9 +578,9 @@ public class DateTimeMaskEditor
         }
 
         break;
-      case 5:
-      case 9:
-      case 11:
+      case SEG_MONTH:
+      case SEG_DAY:
+      case SEG_HOUR:
         if (firstSlot == -1) {
           firstSlot = slots.size();
           firstTextOffset = textBuffer.length();
@@ -593,7 +593,7 @@ public class DateTimeMaskEditor
 
         textBuffer.append(STRINGS[50]);
         break;
-      case 16:
+      case SEG_AMPM:
         if (firstSlot == -1) {
           firstSlot = slots.size();
           firstTextOffset = textBuffer.length();
@@ -692,15 +692,15 @@ public class DateTimeMaskEditor
       case 'A':
         if (isDate) {
           if (mask.indexOf(STRINGS[35], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 0, 4), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_YEAR_4, 4), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if (mask.indexOf(STRINGS[41], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 1, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_YEAR_2, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if ((isDateTime) && (mask.indexOf(STRINGS[28], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new MaskSegment(this, "", 0, 16, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_AMPM, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else {
@@ -708,7 +708,7 @@ public class DateTimeMaskEditor
           }
         }
         else if (mask.indexOf(STRINGS[28], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new MaskSegment(this, "", 0, 16, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, SEG_AMPM, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
@@ -721,11 +721,11 @@ public class DateTimeMaskEditor
           appendSlot(null, c);
         }
         else if (mask.indexOf(STRINGS[40], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new MaskSegment(this, "", 0, 17, 3), c);
+          appendSlot(new MaskSegment(this, "", 0, SEG_MILLISECOND, 3), c);
           iterator.setIndex(iterator.getIndex() + 2);
         }
         else if (mask.indexOf(STRINGS[26], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new MaskSegment(this, "", 0, 14, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, SEG_CENTISECOND, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
@@ -740,21 +740,21 @@ public class DateTimeMaskEditor
           if ((mask.indexOf(STRINGS[16], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[37], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[69], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new MaskSegment(this, "", 0, 6, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY_NAME, 0), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if ((mask.indexOf(STRINGS[29], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[23], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[71], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new MaskSegment(this, "", 0, 7, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY_SHORT_NAME, 0), c);
             iterator.setIndex(iterator.getIndex() + 2);
           }
           else if (mask.indexOf(STRINGS[32], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 8, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY_2, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if (mask.indexOf("", iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 9, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY, 2), c);
           }
           else {
             appendSlot(null, c);
@@ -768,11 +768,11 @@ public class DateTimeMaskEditor
           appendSlot(null, 'H');
         }
         else if (mask.indexOf(STRINGS[25], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new MaskSegment(this, "", 0, 10, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, SEG_HOUR_2, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
-          appendSlot(new MaskSegment(this, "", 0, 11, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, SEG_HOUR, 2), c);
         }
         break;
       case 'j':
@@ -781,21 +781,21 @@ public class DateTimeMaskEditor
           if ((mask.indexOf(STRINGS[20], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[22], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[66], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new MaskSegment(this, "", 0, 6, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY_NAME, 0), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if ((mask.indexOf(STRINGS[36], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[34], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[67], iterator.getIndex()) == iterator.getIndex())) {
-            appendSlot(new MaskSegment(this, "", 0, 7, 0), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY_SHORT_NAME, 0), c);
             iterator.setIndex(iterator.getIndex() + 2);
           }
           else if (mask.indexOf(STRINGS[18], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 8, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY_2, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if (mask.indexOf("", iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 9, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_DAY, 2), c);
           }
           else {
             appendSlot(null, c);
@@ -811,9 +811,9 @@ public class DateTimeMaskEditor
               || (mask.indexOf(STRINGS[39], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[68], iterator.getIndex()) == iterator.getIndex())) {
             if (!fixedLength)
-              appendSlot(new MaskSegment(this, "", 0, 4, 2), c);
+              appendSlot(new MaskSegment(this, "", 0, SEG_MONTH_2, 2), c);
             else {
-              appendSlot(new MaskSegment(this, "", 0, 2, 0), c);
+              appendSlot(new MaskSegment(this, "", 0, SEG_MONTH_NAME, 0), c);
             }
             iterator.setIndex(iterator.getIndex() + 3);
           }
@@ -821,22 +821,22 @@ public class DateTimeMaskEditor
               || (mask.indexOf(STRINGS[33], iterator.getIndex()) == iterator.getIndex())
               || (mask.indexOf(STRINGS[70], iterator.getIndex()) == iterator.getIndex())) {
             if (!fixedLength)
-              appendSlot(new MaskSegment(this, "", 0, 4, 2), c);
+              appendSlot(new MaskSegment(this, "", 0, SEG_MONTH_2, 2), c);
             else {
-              appendSlot(new MaskSegment(this, "", 0, 3, 0), c);
+              appendSlot(new MaskSegment(this, "", 0, SEG_MONTH_SHORT_NAME, 0), c);
             }
             iterator.setIndex(iterator.getIndex() + 2);
           }
           else if (mask.indexOf(STRINGS[38], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 4, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_MONTH_2, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if ((mask.indexOf(STRINGS[21], iterator.getIndex()) == iterator.getIndex()) && (isDateTime)) {
-            appendSlot(new MaskSegment(this, "", 0, 12, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_MINUTE, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else if (mask.indexOf("", iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 5, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_MONTH, 2), c);
           }
           else
             appendSlot(null, c);
@@ -848,7 +848,7 @@ public class DateTimeMaskEditor
             appendSlot(null, c);
           }
           else {
-            appendSlot(new MaskSegment(this, "", 0, 12, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_MINUTE, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
         }
@@ -859,7 +859,7 @@ public class DateTimeMaskEditor
           appendSlot(null, c);
         }
         else if (mask.indexOf(STRINGS[19], iterator.getIndex()) == iterator.getIndex()) {
-          appendSlot(new MaskSegment(this, "", 0, 13, 2), c);
+          appendSlot(new MaskSegment(this, "", 0, SEG_SECOND, 2), c);
           iterator.setIndex(iterator.getIndex() + 1);
         }
         else {
@@ -869,11 +869,11 @@ public class DateTimeMaskEditor
       case 'Y':
         if (isDate) {
           if (mask.indexOf(STRINGS[17], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 0, 4), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_YEAR_4, 4), c);
             iterator.setIndex(iterator.getIndex() + 3);
           }
           else if (mask.indexOf(STRINGS[30], iterator.getIndex()) == iterator.getIndex()) {
-            appendSlot(new MaskSegment(this, "", 0, 1, 2), c);
+            appendSlot(new MaskSegment(this, "", 0, SEG_YEAR_2, 2), c);
             iterator.setIndex(iterator.getIndex() + 1);
           }
           else {
@@ -1990,7 +1990,7 @@ public class DateTimeMaskEditor
   public String formatHourPart(char c, MaskSegment s, int p, int offset)
   {
     if (hasAmPm) {
-      return s.getMaxLength() == 11 ? formatOneToTwelvePart(c, s, p, offset)
+      return s.getType() == SEG_HOUR ? formatOneToTwelvePart(c, s, p, offset)
           : formatRangedDigit(c, s, p, offset, STRINGS[15], STRINGS[45]);
     }
     return formatRangedDigit(c, s, p, offset, STRINGS[47], STRINGS[46]);
@@ -2033,12 +2033,12 @@ public class DateTimeMaskEditor
         MaskSegment segment = (MaskSegment) iter.next();
         if (segment != null) {
           String component = s_text.substring(segment.getOffset() - firstSlot, segment.getOffset() - firstSlot + segment.getLength());
-          switch (segment.getMaxLength()) {
-          case 0:
-            if (component.indexOf(95) == -1) {
+          switch (segment.getType()) {
+          case SEG_YEAR_4:
+            if (component.indexOf('_') == -1) {
               s_year = component;
             }
-            else if (component.indexOf(95) == 3) {
+            else if (component.indexOf('_') == 3) {
               s_year = component.substring(0, 3) + "";
             }
             iter.next();
@@ -2046,16 +2046,16 @@ public class DateTimeMaskEditor
             iter.next();
 
             break;
-          case 1:
-            if (component.indexOf(95) == -1) {
+          case SEG_YEAR_2:
+            if (component.indexOf('_') == -1) {
               s_year = STRINGS[14] + component;
             }
             iter.next();
 
             break;
-          case 4:
-          case 5:
-            if (component.indexOf(95) == -1) {
+          case SEG_MONTH_2:
+          case SEG_MONTH:
+            if (component.indexOf('_') == -1) {
               s_month = component;
             }
             else if (component.charAt(0) != '_') {
@@ -2064,9 +2064,9 @@ public class DateTimeMaskEditor
             iter.next();
 
             break;
-          case 8:
-          case 9:
-            if (component.indexOf(95) == -1) {
+          case SEG_DAY_2:
+          case SEG_DAY:
+            if (component.indexOf('_') == -1) {
               s_day = component;
             }
             else if (component.charAt(0) != '_') {
@@ -2140,10 +2140,10 @@ public class DateTimeMaskEditor
         if (segment != null) {
           String component = s_text.substring(segment.getOffset() - firstSlot, segment.getOffset() - firstSlot + segment.getLength());
 
-          switch (segment.getMaxLength()) {
-          case 10:
-          case 11:
-            if (component.indexOf(95) == -1) {
+          switch (segment.getType()) {
+          case SEG_HOUR_2:
+          case SEG_HOUR:
+            if (component.indexOf('_') == -1) {
               s_hours = component;
             }
             else if (component.charAt(0) != '_') {
@@ -2168,31 +2168,31 @@ public class DateTimeMaskEditor
               s_hours = "";
             }
             break;
-          case 12:
-            if (component.indexOf(95) == -1) {
+          case SEG_MINUTE:
+            if (component.indexOf('_') == -1) {
               s_minutes = component;
             }
             else if (component.charAt(0) != '_') {
               s_minutes = "" + component.charAt(0);
             }
             break;
-          case 13:
-            if (component.indexOf(95) == -1) {
+          case SEG_SECOND:
+            if (component.indexOf('_') == -1) {
               s_seconds = component;
             }
             else if (component.charAt(0) != '_') {
               s_seconds = "" + component.charAt(0);
             }
             break;
-          case 14:
-            if (component.indexOf(95) == -1) {
+          case SEG_CENTISECOND:
+            if (component.indexOf('_') == -1) {
               s_tens = component;
             }
             else if (component.charAt(0) != '_') {
               s_tens = "" + component.charAt(0);
             }
             break;
-          case 16:
+          case SEG_AMPM:
             if (component.equals(STRINGS[28])) {
               s_amPm = STRINGS[28];
             }
@@ -2203,8 +2203,8 @@ public class DateTimeMaskEditor
               s_amPm = "";
             }
             break;
-          case 17:
-            if (component.indexOf(95) == -1) {
+          case SEG_MILLISECOND:
+            if (component.indexOf('_') == -1) {
               s_milli = component;
             }
             else if (component.charAt(0) != '_') {

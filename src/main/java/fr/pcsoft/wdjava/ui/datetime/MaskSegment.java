@@ -3,16 +3,15 @@ package fr.pcsoft.wdjava.ui.datetime;
 class MaskSegment {
    final DateTimeMaskEditor editor;
    private int offset;
-   private int maxLength;
+   private int type;
    private int length;
 
-   public MaskSegment(DateTimeMaskEditor editor, String text, int index, int maxLength, int length) {
+   public MaskSegment(DateTimeMaskEditor editor, String text, int index, int type, int length) {
       this.editor = editor;
       this.offset = 0;
-      this.maxLength = 15;
+      this.type = 15;
       this.length = 0;
-      int initialOffset = this.offset;
-      this.maxLength = maxLength;
+      this.type = type;
       this.length = length;
    }
 
@@ -28,7 +27,7 @@ class MaskSegment {
       return this.length;
    }
 
-   public int getMaxLength() {
-      return this.maxLength;
+   public int getType() {
+      return this.type;
    }
 }
