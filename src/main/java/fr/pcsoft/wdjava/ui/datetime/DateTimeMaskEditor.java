@@ -229,9 +229,9 @@ public class DateTimeMaskEditor
     this.isDate = isDate;
     control = champs;
     if (this.isDate)
-      mode = 1;
+      mode = MODE_YYYYMMDD;
     else {
-      mode = 10;
+      mode = MODE_HHMMSS;
     }
     textState = new InputMask();
   }
@@ -286,33 +286,33 @@ public class DateTimeMaskEditor
 
   public static String symbolFor(int mode) {
     switch (mode) {
-    case 0:
+    case MODE_NONE:
       return "";
-    case 2:
+    case MODE_YYMMDD:
       return STRINGS[7];
-    case 3:
+    case MODE_YYYY_MM_DD:
       return STRINGS[4];
-    case 4:
+    case MODE_DDMMYYYY:
       return STRINGS[11];
-    case 5:
+    case MODE_DDMMYY:
       return STRINGS[10];
-    case 6:
+    case MODE_MMDDYYYY:
       return STRINGS[1];
-    case 7:
+    case MODE_MMDDYY:
       return STRINGS[0];
-    case 8:
+    case MODE_DATETIME:
       return STRINGS[12];
-    case 9:
+    case MODE_HHMM:
       return STRINGS[9];
-    case 10:
+    case MODE_HHMMSS:
       return STRINGS[13];
-    case 11:
+    case MODE_HHMMSSCC:
       return STRINGS[6];
-    case 12:
+    case MODE_HH_MM_SS:
       return STRINGS[2];
-    case 13:
+    case MODE_DD_MM_YYYY:
       return STRINGS[5];
-    case 14:
+    case MODE_DATETIME_MS:
       return STRINGS[3];
     }
 
@@ -367,34 +367,34 @@ public class DateTimeMaskEditor
       }
     }
     switch (mode) {
-    case 0:
+    case MODE_NONE:
       sb.append(textState.getText());
       break;
-    case 1:
+    case MODE_YYYYMMDD:
       sb.append(date.getYearText()).append(date.getMonthText()).append(date.getDayText());
       break;
-    case 2:
+    case MODE_YYMMDD:
       sb.append(date.getYearText().substring(2, 4)).append(date.getMonthText()).append(date.getDayText());
       break;
-    case 3:
+    case MODE_YYYY_MM_DD:
       sb.append(date.getYearText()).append('-').append(date.getMonthText()).append(
         '-').append(date.getDayText());
       break;
-    case 4:
+    case MODE_DDMMYYYY:
       sb.append(date.getDayText()).append(date.getMonthText()).append(date.getYearText());
       break;
-    case 5:
+    case MODE_DDMMYY:
       sb.append(date.getDayText()).append(date.getMonthText()).append(date.getYearText().substring(2, 4));
       break;
-    case 6:
+    case MODE_MMDDYYYY:
       sb.append(date.getMonthText()).append(date.getDayText()).append(
         date.getYearText());
       break;
-    case 7:
+    case MODE_MMDDYY:
       sb.append(date.getMonthText()).append(date.getDayText()).append(date.getYearText().substring(2, 4));
       break;
-    case 8:
-    case 14:
+    case MODE_DATETIME:
+    case MODE_DATETIME_MS:
       sb.append(date.getYearText()).append(date.getMonthText()).append(date.getDayText());
 
       if (time == null) {
@@ -413,7 +413,7 @@ public class DateTimeMaskEditor
       else {
         sb.append(time.getSecondText());
       }
-      if (mode == 14) {
+      if (mode == MODE_DATETIME_MS) {
         if ((timeCode < SEG_MILLISECOND) && (ignoreTruncation))
           sb.append(STRINGS[73]);
         else {
@@ -421,7 +421,7 @@ public class DateTimeMaskEditor
         }
       }
       break;
-    case 9:
+    case MODE_HHMM:
       sb.append(hour);
       if ((timeCode < SEG_MINUTE) && (ignoreTruncation))
         sb.append(STRINGS[47]);
@@ -429,7 +429,7 @@ public class DateTimeMaskEditor
         sb.append(time.getMinuteText());
       }
       break;
-    case 10:
+    case MODE_HHMMSS:
       sb.append(hour);
       if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
@@ -443,7 +443,7 @@ public class DateTimeMaskEditor
       else
         sb.append(time.getSecondText());
       break;
-    case 11:
+    case MODE_HHMMSSCC:
       sb.append(hour);
       if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
@@ -461,7 +461,7 @@ public class DateTimeMaskEditor
       else
         sb.append(time.getMillisecondText().substring(0, 2));
       break;
-    case 12:
+    case MODE_HH_MM_SS:
       sb.append(hour).append(':');
       if ((timeCode < SEG_MINUTE) && (ignoreTruncation)) {
         sb.append(STRINGS[47]);
@@ -476,7 +476,7 @@ public class DateTimeMaskEditor
         sb.append(time.getSecondText());
       }
       break;
-    case 13:
+    case MODE_DD_MM_YYYY:
       sb.append(date.getDayText()).append('-').append(date.getMonthText())
         .append('-').append(date.getYearText());
       break;
@@ -631,54 +631,54 @@ public class DateTimeMaskEditor
   public static int formatCodeOf(String value) {
     value = value.toUpperCase();
     if (value.equals("")) {
-      return 0;
+      return MODE_NONE;
     }
     if ((value.equals(STRINGS[8])) || (value.equals(STRINGS[62]))) {
-      return 1;
+      return MODE_YYYYMMDD;
     }
     if ((value.equals(STRINGS[7])) || (value.equals(STRINGS[65]))) {
-      return 2;
+      return MODE_YYMMDD;
     }
     if ((value.equals(STRINGS[4])) || (value.equals(STRINGS[61]))) {
-      return 3;
+      return MODE_YYYY_MM_DD;
     }
     if ((value.equals(STRINGS[11])) || (value.equals(STRINGS[54]))) {
-      return 4;
+      return MODE_DDMMYYYY;
     }
     if ((value.equals(STRINGS[5])) || (value.equals(STRINGS[63]))) {
-      return 13;
+      return MODE_DD_MM_YYYY;
     }
     if ((value.equals(STRINGS[10])) || (value.equals(STRINGS[57]))) {
-      return 5;
+      return MODE_DDMMYY;
     }
     if ((value.equals(STRINGS[1])) || (value.equals(STRINGS[60]))) {
-      return 6;
+      return MODE_MMDDYYYY;
     }
     if ((value.equals(STRINGS[0])) || (value.equals(STRINGS[53]))) {
-      return 7;
+      return MODE_MMDDYY;
     }
     if ((value.equals(STRINGS[56])) || (value.equals(STRINGS[64]))) {
-      return 8;
+      return MODE_DATETIME;
     }
     if ((value.equals(STRINGS[58])) || (value.equals(STRINGS[59]))) {
-      return 14;
+      return MODE_DATETIME_MS;
     }
     if (value.equals(STRINGS[9]))
-      return 9;
+      return MODE_HHMM;
     if (value.equals(STRINGS[13]))
-      return 10;
+      return MODE_HHMMSS;
     if (value.equals(STRINGS[6]))
-      return 11;
+      return MODE_HHMMSSCC;
     if (value.equals(STRINGS[2]))
-      return 12;
+      return MODE_HH_MM_SS;
     DebugLog.error(STRINGS[55]);
 
-    return 1;
+    return MODE_YYYYMMDD;
   }
 
   private boolean isDateTimeMode()
   {
-    return (mode == 8) || (mode == 14);
+    return (mode == MODE_DATETIME) || (mode == MODE_DATETIME_MS);
   }
 
   // Builds the segment list and the empty input template from a mask
@@ -917,40 +917,40 @@ public class DateTimeMaskEditor
   {
     int required = 8;
     switch (mode) {
-    case 0:
+    case MODE_NONE:
       required = 0;
       break;
-    case 1:
-    case 4:
-    case 6:
-    case 11:
-    case 12:
+    case MODE_YYYYMMDD:
+    case MODE_DDMMYYYY:
+    case MODE_MMDDYYYY:
+    case MODE_HHMMSSCC:
+    case MODE_HH_MM_SS:
       break;
-    case 2:
+    case MODE_YYMMDD:
       required = 6;
       break;
-    case 3:
+    case MODE_YYYY_MM_DD:
       required = 10;
       break;
-    case 5:
+    case MODE_DDMMYY:
       required = 6;
       break;
-    case 7:
+    case MODE_MMDDYY:
       required = 6;
       break;
-    case 8:
+    case MODE_DATETIME:
       required = 14;
       break;
-    case 9:
+    case MODE_HHMM:
       required = 4;
       break;
-    case 10:
+    case MODE_HHMMSS:
       required = 6;
       break;
-    case 13:
+    case MODE_DD_MM_YYYY:
       required = 10;
       break;
-    case 14:
+    case MODE_DATETIME_MS:
       required = 17;
       break;
     default:
@@ -1552,7 +1552,7 @@ public class DateTimeMaskEditor
     date = null;
 
     switch (mode) {
-    case 0:
+    case MODE_NONE:
       if (isDate) {
         textState.insert(value);
         date = parseDate(textState.getText());
@@ -1561,7 +1561,7 @@ public class DateTimeMaskEditor
         time = parseTime(textState.getText());
       }
       break;
-    case 1: {
+    case MODE_YYYYMMDD: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 8)
@@ -1575,7 +1575,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 2: {
+    case MODE_YYMMDD: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 6)
@@ -1589,7 +1589,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 3:
+    case MODE_YYYY_MM_DD:
       if (value.length() < 10)
         date = null;
       else {
@@ -1605,7 +1605,7 @@ public class DateTimeMaskEditor
       }
 
       break;
-    case 4: {
+    case MODE_DDMMYYYY: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 2)
@@ -1623,7 +1623,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 5: {
+    case MODE_DDMMYY: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 2)
@@ -1641,7 +1641,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 6: {
+    case MODE_MMDDYYYY: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 4) {
@@ -1656,7 +1656,7 @@ public class DateTimeMaskEditor
       }
       break;
     }
-    case 7: {
+    case MODE_MMDDYY: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 4) {
@@ -1671,8 +1671,8 @@ public class DateTimeMaskEditor
       }
       break;
     }
-    case 8:
-    case 14: {
+    case MODE_DATETIME:
+    case MODE_DATETIME_MS: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 8) {
@@ -1724,7 +1724,7 @@ public class DateTimeMaskEditor
           } else {
             time.setSecond(Integer.parseInt(digits.substring(12, 14)));
 
-            if (mode == 14) {
+            if (mode == MODE_DATETIME_MS) {
               if (digits.length() < 17)
                 time.setMillisecond(0);
               else {
@@ -1737,7 +1737,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 9: {
+    case MODE_HHMM: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 2) {
@@ -1778,7 +1778,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 10: {
+    case MODE_HHMMSS: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 2) {
@@ -1825,7 +1825,7 @@ public class DateTimeMaskEditor
 
       break;
     }
-    case 11: {
+    case MODE_HHMMSSCC: {
       String digits = leadingDigits(value);
 
       if (digits.length() < 2) {
@@ -1877,7 +1877,7 @@ public class DateTimeMaskEditor
       }
       break;
     }
-    case 12:
+    case MODE_HH_MM_SS:
       if (value.length() < 2) {
         time = null;
       } else {
@@ -1926,7 +1926,7 @@ public class DateTimeMaskEditor
       }
 
       break;
-    case 13:
+    case MODE_DD_MM_YYYY:
       if (value.length() < 2)
         date = null;
       else {
