@@ -5,9 +5,9 @@ import fr.pcsoft.wdjava.ui.champs.EditField;
 public interface DateFieldHandler {
 	public int getIndex();
 
-	public String formatField(EditField champ, String value, int startIndex, int userChoice, DateFieldHandler previousHandler);
+	public String formatField(EditField champ, String value, int startIndex, int replacedLength, DateFieldHandler previousHandler);
 
-	public String formatFieldWithFlags(EditField champ, String value, int startIndex, int userChoice, boolean selectAll, boolean cycleEnd, DateFieldHandler previousHandler);
+	public String formatFieldWithFlags(EditField champ, String value, int startIndex, int replacedLength, boolean selectAll, boolean cycleEnd, DateFieldHandler previousHandler);
 
 	public void setValue(String value);
 

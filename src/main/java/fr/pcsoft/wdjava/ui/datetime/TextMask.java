@@ -251,7 +251,7 @@ public class TextMask implements DateFieldHandler {
 
     private String stripLeadingSymbol(String value) {
         if (value.length() > 0) {
-            switch (value.charAt(MODE_0)) {
+            switch (value.charAt(0)) {
                 case '(':
                     value = "";
                     break;
@@ -293,7 +293,7 @@ public class TextMask implements DateFieldHandler {
         return new UpperCaseFilter(this);
     }
 
-    private final MaskFilter createDecimalFilter() {
+    private final MaskFilter createLowerCaseFilter() {
         return new LowerCaseFilter(this);
     }
 
@@ -319,7 +319,7 @@ public class TextMask implements DateFieldHandler {
 
     @Override
     public final int getIndex() {
-        return matchBounds[MODE_1];
+        return matchBounds[1];
     }
 
     @Override
@@ -330,8 +330,8 @@ public class TextMask implements DateFieldHandler {
     @Override
     public String formatFieldWithFlags(EditField field, String text, int insertPos, int availableLen, boolean bypassPrimary, boolean strict, DateFieldHandler textMask) {
         lastInput = null;
-        matchBounds[MODE_0] = -1;
-        matchBounds[MODE_1] = -1;
+        matchBounds[0] = -1;
+        matchBounds[1] = -1;
         String newText = text;
         if (bypassPrimary) {
             newText = applyFilter(text, insertPos, field);
@@ -344,9 +344,9 @@ public class TextMask implements DateFieldHandler {
             if (fullPattern != null) {
                 texteAffiche = field.getTexteAffiche();
                 StringBuffer sb = new StringBuffer((texteAffiche.length() - availableLen) + newText.length());
-                sb.append(texteAffiche.substring(MODE_0, insertPos)).append(newText).append(texteAffiche.substring(insertPos + availableLen));
+                sb.append(texteAffiche.substring(0, insertPos)).append(newText).append(texteAffiche.substring(insertPos + availableLen));
                 int maxLength = this.maxLength;
-                if (maxLength > MODE_0 && maxLength < sb.length()) {
+                if (maxLength > 0 && maxLength < sb.length()) {
                     sb.setLength(maxLength);
                 }
                 if (!fullPattern.matcher(sb.toString()).matches()) {
@@ -386,7 +386,7 @@ public class TextMask implements DateFieldHandler {
                 secondaryFilter = primaryFilter;
                 break;
             case MODE_3 /*3*/:
-                primaryFilter = createDecimalFilter();
+                primaryFilter = createLowerCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
             case MODE_4 /*4*/:
@@ -501,7 +501,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_27 /*27*/:
                 fullPattern = Pattern.compile(buildPattern(true, false));
                 partialPattern = Pattern.compile(buildPattern(false, false));
-                primaryFilter = createDecimalFilter();
+                primaryFilter = createLowerCaseFilter();
                 maxLength = Integer.MAX_VALUE;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[84]);
                 break;
@@ -750,7 +750,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_63 /*63*/:
                 fullPattern = Pattern.compile(buildPattern(true, true));
                 partialPattern = Pattern.compile(buildPattern(false, true));
-                primaryFilter = createDecimalFilter();
+                primaryFilter = createLowerCaseFilter();
                 maxLength = Integer.MAX_VALUE;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[84]);
                 break;
@@ -780,7 +780,7 @@ public class TextMask implements DateFieldHandler {
 
     @Override
     public final int getCount() {
-        return matchBounds[MODE_0];
+        return matchBounds[0];
     }
 
     public boolean matchesMask(String value) {
