@@ -1543,7 +1543,7 @@ public class DateTimeMaskEditor
 
   public String setText(String value, boolean ignoreTruncation) {
     applyText(value, ignoreTruncation, null);
-    return ((EditField) control).getString();
+    return control.getString();
   }
 
   public String applyText(String value, boolean ignoreTruncation, DateTimeMaskEditor rawDem)

@@ -14,7 +14,7 @@ class Isbn13Filter implements MaskFilter {
    public String filter(String text, int position, EditField field) {
       if (text.length() == 1) {
          char current = text.charAt(0);
-         if (Character.isDigit(current) || current == 45) {
+         if (Character.isDigit(current) || current == '-') {
             String displayed = field.getTexteAffiche();
             String[] groups = displayed.split("-", -1);
             int groupIndex = groups.length - 1;

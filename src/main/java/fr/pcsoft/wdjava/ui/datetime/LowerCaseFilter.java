@@ -5,15 +5,15 @@ import fr.pcsoft.wdjava.ui.champs.EditField;
 class LowerCaseFilter implements MaskFilter {
 	final TextMask owner;
 
-	LowerCaseFilter(TextMask daf) {
-		this.owner = daf;
+	LowerCaseFilter(TextMask mask) {
+		this.owner = mask;
 	}
 
 	@Override
-	public String filter(String date, int index, EditField champ) {
-		if (date != null) {
-			return date.toLowerCase();
+	public String filter(String text, int position, EditField field) {
+		if (text != null) {
+			return text.toLowerCase();
 		}
-		return date;
+		return text;
 	}
 }

@@ -7,8 +7,8 @@ class ReplaceSeparatorFilter implements MaskFilter {
 	private static final String[] REPLACEMENT_PAIR;
 	final TextMask owner;
 
-	ReplaceSeparatorFilter(TextMask daf) {
-		this.owner = daf;
+	ReplaceSeparatorFilter(TextMask mask) {
+		this.owner = mask;
 	}
 
 	private static String decode(char[] encypheredChars) {
@@ -48,7 +48,7 @@ class ReplaceSeparatorFilter implements MaskFilter {
 	}
 
 	@Override
-	public String filter(String date, int index, EditField champ) {
-		return StringUtils.replace(date, REPLACEMENT_PAIR[1], REPLACEMENT_PAIR[0]);
+	public String filter(String text, int position, EditField field) {
+		return StringUtils.replace(text, REPLACEMENT_PAIR[1], REPLACEMENT_PAIR[0]);
 	}
 }

@@ -7,8 +7,8 @@ class ReplaceTokensFilter implements MaskFilter {
 	private static final String[] REPLACEMENT_PAIR;
 	final TextMask owner;
 
-	ReplaceTokensFilter(TextMask daf) {
-		this.owner = daf;
+	ReplaceTokensFilter(TextMask mask) {
+		this.owner = mask;
 	}
 
 	private static String decode(char[] encypheredChars) {
@@ -48,7 +48,7 @@ class ReplaceTokensFilter implements MaskFilter {
 	}
 
 	@Override
-	public String filter(String date, int index, EditField champ) {
-		return StringUtils.replace(date, REPLACEMENT_PAIR[1], REPLACEMENT_PAIR[0]);
+	public String filter(String text, int position, EditField field) {
+		return StringUtils.replace(text, REPLACEMENT_PAIR[1], REPLACEMENT_PAIR[0]);
 	}
 }
