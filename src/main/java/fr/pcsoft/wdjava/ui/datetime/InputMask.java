@@ -55,7 +55,7 @@ public class InputMask {
         this.text = null;
     }
     
-    public void insertRange(int start, int end, String value) {
+    public void insertRange(int start, int length, String value) {
         int escapeCharsSkipped = 0;
         int maskLength = mask.length();
         StringBuffer buffer = new StringBuffer(text);
@@ -73,16 +73,16 @@ public class InputMask {
                 } else
                 if(maskIndex >= start && valueIndex < value.length())
                 {
-                    char valueDig = value.charAt(valueIndex);
+                    char valueChar = value.charAt(valueIndex);
                     // a non-digit of the value is consumed by a literal, unless A, M or P (either case) is kept for a later 'U'
-                    if(!Character.isDigit(valueDig))
+                    if(!Character.isDigit(valueChar))
                     {
-                        switch(Character.toUpperCase(valueDig))
+                        switch(Character.toUpperCase(valueChar))
                         {
-                        case 65: // 'A'
-                        case 77: // 'M'
-                        case 80: // 'P'
-                            if(mask.indexOf(85) >= maskIndex)
+                        case 'A':
+                        case 'M':
+                        case 'P':
+                            if(mask.indexOf('U') >= maskIndex)
                                 continue;
                             break;
                         }
@@ -101,7 +101,7 @@ public class InputMask {
                         return;
                     valueIndex++;
                 } else
-                if(valueIndex < end)
+                if(valueIndex < length)
                 {
                     buffer.setCharAt(maskIndex - escapeCharsSkipped, '_');
                     valueIndex++;
