@@ -66,7 +66,7 @@ public class RelativeDateFormatter {
 	private WDDateHeure dateHeureTraitee = null;
 	private WDDuree dureeDepuisDate = null;
 
-	private final String formatageRelatifUniTemps() {
+	private final String formatageRelatifUniteTemps() {
 		int cle = MESSAGE_FUTUR_UN_AN;
 		if (nbJoursRestants == 1) {
 			cle = isFutur?MESSAGE_FUTUR_UN_JOUR:MESSAGE_PASSE_UN_JOUR;
@@ -112,7 +112,7 @@ public class RelativeDateFormatter {
 			texteRelatif = StringUtils.replace(StringUtils.replace(texteRelatif, MARQUEUR_ANNEES, TABLEAU_MESSAGE[5]), MARQUEUR_ANNEES_ALT, TABLEAU_MESSAGE[5]);
 			if (texteRelatif.indexOf(MARQUEUR_MOIS) >= 0) {
 				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MOIS, TABLEAU_MESSAGE[7]);
-				effectuerMoissuivantSemainesJours();
+				effectuerAnneesMoisSemainesJours();
 			}
 			ajouterSuffixeS = nbAnnees > 1;
 		}
@@ -120,7 +120,7 @@ public class RelativeDateFormatter {
 			texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MOIS, TABLEAU_MESSAGE[7]);
 			if (texteRelatif.indexOf(MARQUEUR_SEMAINES) >= 0) {
 				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_SEMAINES, TABLEAU_MESSAGE[6]);
-				extraireDepuisDureeDuree();
+				effectuerMoisSemainesJours();
 			}
 			ajouterSuffixeS = nbMois > 1;
 		}
@@ -138,7 +138,7 @@ public class RelativeDateFormatter {
 			if (texteRelatif.indexOf(MARQUEUR_HEURES) >= 0) {
 				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_HEURES, TABLEAU_MESSAGE[3]);
 			}
-			effectuerHoursDepuisDate();
+			effectuerJoursHeures();
 			ajouterSuffixeS = nbJoursRestants > 1;
 		}
 		else if (texteRelatif.indexOf(MARQUEUR_HEURES) >= 0) {
@@ -146,7 +146,7 @@ public class RelativeDateFormatter {
 			if (texteRelatif.indexOf(MARQUEUR_MINUTES) >= 0) {
 				texteRelatif = StringUtils.replace(texteRelatif, MARQUEUR_MINUTES, TABLEAU_MESSAGE[8]);
 			}
-			effectuerHoursMinutesSecondes();
+			effectuerHeuresMinutes();
 			ajouterSuffixeS = nbHeures > 1;
 		}
 		else if (texteRelatif.indexOf(MARQUEUR_MINUTES) >= 0) {
@@ -174,7 +174,7 @@ public class RelativeDateFormatter {
 		nbJoursRestants = delta - (nbSemaines * 7);
 	}
 
-	private final void effectuerHoursDepuisDate() {
+	private final void effectuerJoursHeures() {
 		int delta = nbJoursRestants;
 		razCompteurs();
 		nbJoursRestants = delta;
@@ -182,7 +182,7 @@ public class RelativeDateFormatter {
 	}
 
 	// Calcule l'écart en mois (dans nbMois) et renvoie le nombre de jours restants
-	private final int calculerEcartMoissuivant() {
+	private final int calculerEcartMois() {
 		int nbMois = Math.abs((dateHeureCourant.getMois() + (12 * dateHeureCourant.getAnnee())) - (dateHeureTraitee.getMois() + (12 * dateHeureTraitee.getAnnee())));
 		int nbJours = 0;
 		if (nbMois == 0) {
@@ -221,7 +221,7 @@ public class RelativeDateFormatter {
 		return nbJours;
 	}
 
-	private final void effectuerHoursMinutesSecondes() {
+	private final void effectuerHeuresMinutes() {
 		razCompteurs();
 		nbHeures = Math.abs(dureeDepuisDate.getHeures()) + (Math.abs(dureeDepuisDate.getJours()) * 24);
 		nbMinutes = Math.abs(dureeDepuisDate.getMinutes());
@@ -233,12 +233,12 @@ public class RelativeDateFormatter {
 		nbSecondes = Math.abs(dureeDepuisDate.getSecondes());
 	}
 
-	private final void effectuerMoissuivantSemainesJours() {
+	private final void effectuerAnneesMoisSemainesJours() {
 		int nbAnnees = this.nbAnnees;
 		razCompteurs();
 		this.nbAnnees = nbAnnees;
 
-		int nbJours = computeEcartMoissuivant();
+		int nbJours = calculerEcartAnneesMois();
 
 		if (nbAnnees == 0) {
 			nbSemaines = nbJours / 7;
@@ -246,9 +246,9 @@ public class RelativeDateFormatter {
 		}
 	}
 
-	private final void extraireDepuisDureeDuree() {
+	private final void effectuerMoisSemainesJours() {
 		razCompteurs();
-		int nbJours = calculerEcartMoissuivant();
+		int nbJours = calculerEcartMois();
 		nbSemaines = nbJours / 7;
 		nbJoursRestants = nbJours - (nbSemaines * 7);
 	}
@@ -263,12 +263,12 @@ public class RelativeDateFormatter {
 		nbSecondes = 0;
 	}
 
-	private final int computeEcartMoissuivant() {
+	private final int calculerEcartAnneesMois() {
 		int nbAnnees = this.nbAnnees;
 		razCompteurs();
 		if (nbAnnees == 0) {
 			this.nbAnnees = 0;
-			return calculerEcartMoissuivant();
+			return calculerEcartMois();
 		}
 		else {
 			if (isFutur) {
@@ -279,7 +279,7 @@ public class RelativeDateFormatter {
 				else {
 					this.nbAnnees = --nbAnnees;
 					if (this.nbAnnees == 0) {
-						return calculerEcartMoissuivant();
+						return calculerEcartMois();
 					}
 					else {
 						this.nbMois = 12 - dateHeureTraitee.getMois() + 1 + Math.abs(1 - dateHeureCourant.getMois());
@@ -294,7 +294,7 @@ public class RelativeDateFormatter {
 				else {
 					this.nbAnnees = --nbAnnees;
 					if (this.nbAnnees == 0) {
-						return calculerEcartMoissuivant();
+						return calculerEcartMois();
 					}
 					else {
 						this.nbMois = dateHeureTraitee.getMois() + Math.abs(dateHeureCourant.getMois() - 12);
@@ -398,26 +398,26 @@ public class RelativeDateFormatter {
 			else {
 				nbMois = Math.abs((dateHeureCourant.getMois() + (12 * dateHeureCourant.getAnnee())) - (dateHeureTraitee.getMois() + (12 * dateHeureTraitee.getAnnee())));
 
-				final int dernierJourValTraitee = dateHeureTraitee.getJourSemaine();
-				final int dernierJourValCourante = dateHeureCourant.getJourSemaine();
+				final int jourDansSemaineTraitee = dateHeureTraitee.getJourSemaine();
+				final int jourDansSemaineCourante = dateHeureCourant.getJourSemaine();
 
-				int jourSemaineTraitee = jourTraite;
-				if (dernierJourValTraitee != 1) {
-					jourSemaineTraitee = jourTraite - dernierJourValTraitee + 1;
+				int debutSemaineTraitee = jourTraite;
+				if (jourDansSemaineTraitee != 1) {
+					debutSemaineTraitee = jourTraite - jourDansSemaineTraitee + 1;
 				}
 
-				int jourSemaineCourante = jourCourant;
-				if (dernierJourValCourante != 1) {
-					jourSemaineCourante = jourCourant - dernierJourValCourante + 1;
+				int debutSemaineCourante = jourCourant;
+				if (jourDansSemaineCourante != 1) {
+					debutSemaineCourante = jourCourant - jourDansSemaineCourante + 1;
 				}
-				nbSemaines = Math.abs(jourSemaineTraitee - jourSemaineCourante) / 7;
+				nbSemaines = Math.abs(debutSemaineTraitee - debutSemaineCourante) / 7;
 
 				dureeDepuisDate = NameUtils.versDuree(DateUtils.formatDateTimeDifference(dateHeureTraitee, dateHeureCourant), TABLEAU_MESSAGE[2]);
 				nbSecondes = Math.abs(dureeDepuisDate.getDuree()) / 1000;
 				nbMinutes = nbSecondes / 60;
 				nbHeures = nbMinutes / 60;
 
-				String messageRemplace = formatageRelatifUniTemps();
+				String messageRemplace = formatageRelatifUniteTemps();
 				if (!StringUtils.isEmpty(messageRemplace)) {
 					messageRemplace = remplacerVariablesInsertion(messageRemplace);
 					if (messageRemplace.indexOf(TABLEAU_MESSAGE[1]) > 0) {
