@@ -289,7 +289,7 @@ public class TextMask implements DateFieldHandler {
         return value;
     }
 
-    private final MaskFilter createCaseFilter() {
+    private final MaskFilter createUpperCaseFilter() {
         return new UpperCaseFilter(this);
     }
 
@@ -382,7 +382,7 @@ public class TextMask implements DateFieldHandler {
                 secondaryFilter = primaryFilter;
                 break;
             case MODE_2 /*2*/:
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
             case MODE_3 /*3*/:
@@ -400,12 +400,12 @@ public class TextMask implements DateFieldHandler {
                 break;
             case MODE_7 /*7*/:
                 fullPattern = Pattern.compile(stringTable[57]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
             case MODE_8 /*8*/:
                 fullPattern = Pattern.compile(stringTable[70]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
             case MODE_9 /*9*/:
@@ -430,7 +430,7 @@ public class TextMask implements DateFieldHandler {
                 break;
             case MODE_14 /*14*/:
                 fullPattern = Pattern.compile(stringTable[59]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 break;
             case MODE_15 /*15*/:
                 fullPattern = Pattern.compile(stringTable[40]);
@@ -447,14 +447,14 @@ public class TextMask implements DateFieldHandler {
                 break;
             case MODE_18 /*18*/:
                 primaryFilter = new NormalizeUpperCaseFilter(this);
-                secondaryFilter = createCaseFilter();
+                secondaryFilter = createUpperCaseFilter();
                 break;
             case MODE_19 /*19*/:
                 fullPattern = Pattern.compile(stringTable[5]);
                 break;
             case MODE_20 /*20*/:
                 fullPattern = Pattern.compile(stringTable[5]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 break;
             case MODE_21 /*21*/:
                 fullPattern = Pattern.compile(stringTable[19]);
@@ -508,7 +508,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_28 /*28*/:
                 fullPattern = Pattern.compile(stringTable[14]);
                 partialPattern = Pattern.compile(stringTable[95]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 maxLength = Integer.MAX_VALUE;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[64]);
                 break;
@@ -543,7 +543,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_33 /*33*/:
                 fullPattern = Pattern.compile(stringTable[29]);
                 partialPattern = Pattern.compile(stringTable[62]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new CharSetFilter(this);
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[50]);
@@ -579,7 +579,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_38 /*38*/:
                 fullPattern = Pattern.compile(stringTable[1]);
                 partialPattern = Pattern.compile(stringTable[0]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new CharTableFilter(this);
                 maxLength = 10;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[36]);
@@ -587,7 +587,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_39 /*39*/:
                 fullPattern = Pattern.compile(stringTable[42]);
                 partialPattern = Pattern.compile(stringTable[35]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new CharMapFilter(this);
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[67]);
@@ -595,7 +595,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_40 /*40*/:
                 fullPattern = Pattern.compile(stringTable[38]);
                 partialPattern = Pattern.compile(stringTable[44]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new ThirdReplaceFilter(this);
                 maxLength = 20;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[10]);
@@ -609,7 +609,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_42 /*42*/:
                 fullPattern = Pattern.compile(stringTable[103]);
                 partialPattern = Pattern.compile(stringTable[76]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new ReplaceSeparatorFilter(this);
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[61]);
@@ -630,7 +630,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_45 /*45*/:
                 fullPattern = Pattern.compile(stringTable[99]);
                 partialPattern = Pattern.compile(stringTable[17]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 maxLength = 6;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[89]);
                 break;
@@ -655,7 +655,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_49 /*49*/:
                 fullPattern = Pattern.compile(stringTable[7]);
                 partialPattern = Pattern.compile(stringTable[55]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new FourthReplaceFilter(this);
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[37]);
@@ -663,7 +663,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_50 /*50*/:
                 fullPattern = Pattern.compile(stringTable[85]);
                 partialPattern = Pattern.compile(stringTable[102]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new ReverseCharSetFilter(this);
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[43]);
@@ -683,7 +683,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_53 /*53*/:
                 fullPattern = Pattern.compile(stringTable[96]);
                 partialPattern = Pattern.compile(stringTable[92]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new FifthReplaceFilter(this);
                 maxLength = 8;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[108]);
@@ -710,7 +710,7 @@ public class TextMask implements DateFieldHandler {
             case MODE_57 /*57*/:
                 fullPattern = Pattern.compile(stringTable[113]);
                 partialPattern = Pattern.compile(stringTable[39]);
-                primaryFilter = createCaseFilter();
+                primaryFilter = createUpperCaseFilter();
                 secondaryFilter = new SixthReplaceFilter(this);
                 maxLength = 38;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[4]);
