@@ -5,7 +5,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
@@ -30,13 +29,13 @@ public class SvgParser extends DefaultHandler2
 	private static final int UNSET_INT = Integer.MIN_VALUE;
 	private static final String colorFunctionPrefix;
 	private static final String noneKeyword;
-	private static final String groupElementName;
+	private static final String svgNamespace;
 	private static final String rgbPrefix;
-	private static final String rootElementName;
+	private static final String titleElementName;
 	private static final String currentColorKeyword;
 	private static final String inheritKeyword;
 	private static final String xlinkNamespace;
-	private static final String textElementName;
+	private static final String descElementName;
 	private static final String[] strings;
 
 	private SvgDocument document = null;
@@ -91,7 +90,7 @@ public class SvgParser extends DefaultHandler2
 		}
 		finally
 		{
-			IoUtils.closeQuietly((Closeable) inputStream);
+			IoUtils.closeQuietly(inputStream);
 		}
 	}
 
@@ -245,21 +244,21 @@ public class SvgParser extends DefaultHandler2
 		try
 		{
 			int commandChar = scanner.nextCommand();
-			if (commandChar != 77 && commandChar != 109)
+			if (commandChar != 'M' && commandChar != 'm')
 			{
 				throw new DrawException(strings[48]);
 			}
 			float prevCurX = 0.0F;
 			float prevCurY = 0.0F;
-			label244: do
+			commands: do
 			{
 				scanner.skipWhitespace();
 				float endX;
 				float endY;
 				switch (commandChar)
 				{
-				case 65:
-				case 97:
+				case 'A':
+				case 'a':
 					float rx = scanner.nextFloat();
 					scanner.skipCommaWhitespace();
 					float ry = scanner.nextFloat();
@@ -275,9 +274,9 @@ public class SvgParser extends DefaultHandler2
 					curY = scanner.nextFloat();
 					if (Float.isNaN(curY) || rx < 0.0F || ry < 0.0F)
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 97)
+					if (commandChar == 'a')
 					{
 						curX += prevCurX;
 						curY += prevCurY;
@@ -286,11 +285,11 @@ public class SvgParser extends DefaultHandler2
 					endX = curX;
 					endY = curY;
 					break;
-				case 67:
-				case 83:
-				case 99:
-				case 115:
-					boolean smoothBezier = commandChar == 83 || commandChar == 115;
+				case 'C':
+				case 'S':
+				case 'c':
+				case 's':
+					boolean smoothBezier = commandChar == 'S' || commandChar == 's';
 					float cp1X;
 					float cp1Y;
 					if (smoothBezier)
@@ -314,9 +313,9 @@ public class SvgParser extends DefaultHandler2
 					endY = scanner.nextFloat();
 					if (Float.isNaN(endY))
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 99 || commandChar == 115)
+					if (commandChar == 'c' || commandChar == 's')
 					{
 						endX += prevCurX;
 						endY += prevCurY;
@@ -330,14 +329,14 @@ public class SvgParser extends DefaultHandler2
 					}
 					path.cubicTo(cp1X, cp1Y, curX, curY, endX, endY);
 					break;
-				case 72:
-				case 104:
+				case 'H':
+				case 'h':
 					curX = scanner.nextFloat();
 					if (Float.isNaN(curX))
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 104)
+					if (commandChar == 'h')
 					{
 						curX += prevCurX;
 					}
@@ -346,16 +345,16 @@ public class SvgParser extends DefaultHandler2
 					endX = curX;
 					endY = prevCurY;
 					break;
-				case 76:
-				case 108:
+				case 'L':
+				case 'l':
 					curX = scanner.nextFloat();
 					scanner.skipCommaWhitespace();
 					curY = scanner.nextFloat();
 					if (Float.isNaN(curY))
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 108)
+					if (commandChar == 'l')
 					{
 						curX += prevCurX;
 						curY += prevCurY;
@@ -364,33 +363,33 @@ public class SvgParser extends DefaultHandler2
 					endX = curX;
 					endY = curY;
 					break;
-				case 77:
-				case 109:
+				case 'M':
+				case 'm':
 					curX = scanner.nextFloat();
 					scanner.skipCommaWhitespace();
 					curY = scanner.nextFloat();
 					if (Float.isNaN(curY))
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 109 && !path.isEmpty())
+					if (commandChar == 'm' && !path.isEmpty())
 					{
 						curX += prevCurX;
 						curY += prevCurY;
 					}
 					path.moveTo(curX, curY);
 					// Coordinates following a move are implicit line commands
-					commandChar = commandChar == 109 ? 108 : 76;
+					commandChar = commandChar == 'm' ? 'l' : 'L';
 					startX = curX;
 					startY = curY;
 					endX = curX;
 					endY = curY;
 					break;
-				case 81:
-				case 84:
-				case 113:
-				case 116:
-					boolean smoothQuad = commandChar == 84 || commandChar == 116;
+				case 'Q':
+				case 'T':
+				case 'q':
+				case 't':
+					boolean smoothQuad = commandChar == 'T' || commandChar == 't';
 					if (smoothQuad)
 					{
 						curX = 2.0F * prevCurX - curX;
@@ -408,9 +407,9 @@ public class SvgParser extends DefaultHandler2
 					endY = scanner.nextFloat();
 					if (Float.isNaN(endY))
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 113 || commandChar == 116)
+					if (commandChar == 'q' || commandChar == 't')
 					{
 						endX += prevCurX;
 						endY += prevCurY;
@@ -422,14 +421,14 @@ public class SvgParser extends DefaultHandler2
 					}
 					path.quadTo(curX, curY, endX, endY);
 					break;
-				case 86:
-				case 118:
+				case 'V':
+				case 'v':
 					curY = scanner.nextFloat();
 					if (Float.isNaN(curY))
 					{
-						break label244;
+						break commands;
 					}
-					if (commandChar == 118)
+					if (commandChar == 'v')
 					{
 						curY += prevCurY;
 					}
@@ -438,8 +437,8 @@ public class SvgParser extends DefaultHandler2
 					endX = prevCurX;
 					endY = curY;
 					break;
-				case 90:
-				case 122:
+				case 'Z':
+				case 'z':
 					path.close();
 					curX = startX;
 					curY = startY;
@@ -778,15 +777,15 @@ public class SvgParser extends DefaultHandler2
 	{
 		if (alignString.equals(strings[12]))
 		{
-			return 0;
+			return PaintAttributes.ANCHOR_START;
 		}
 		else if (alignString.equals(strings[11]))
 		{
-			return 1;
+			return PaintAttributes.ANCHOR_MIDDLE;
 		}
 		else if (alignString.equals(strings[10]))
 		{
-			return 2;
+			return PaintAttributes.ANCHOR_END;
 		}
 		else
 		{
@@ -882,8 +881,7 @@ public class SvgParser extends DefaultHandler2
 			}
 			width += x;
 			height += y;
-			RectF rect = new RectF(x, y, width, height);
-			return rect;
+			return new RectF(x, y, width, height);
 		}
 		finally
 		{
@@ -1431,7 +1429,7 @@ public class SvgParser extends DefaultHandler2
 
 	// Appends an SVG elliptical arc to the path as cubic Bezier curves
 	private static void addArcTo(float startX, float startY, float radiusX, float radiusY, float rotateDegrees,
-										boolean largeArc, boolean sweep, float endX, float endY, Path pathObj)
+										boolean largeArc, boolean sweep, float endX, float endY, Path path)
 	{
 		if (startX == endX && startY == endY)
 		{
@@ -1439,7 +1437,7 @@ public class SvgParser extends DefaultHandler2
 		}
 		if (radiusX == 0.0F || radiusY == 0.0F)
 		{
-			pathObj.lineTo(endX, endY);
+			path.lineTo(endX, endY);
 			return;
 		}
 		radiusX = Math.abs(radiusX);
@@ -1486,18 +1484,18 @@ public class SvgParser extends DefaultHandler2
 		{
 			sweepAngle += 360.0D;
 		}
-		float[] bysegments = arcToCubics(angleBegin % 360.0D, sweepAngle % 360.0D);
-		Matrix mtrx = new Matrix();
-		mtrx.postScale(radiusX, radiusY);
-		mtrx.postRotate(rotateDegrees);
-		mtrx.postTranslate((float) cx, (float) cy);
-		mtrx.mapPoints(bysegments);
-		bysegments[bysegments.length - 2] = endX;
-		bysegments[bysegments.length - 1] = endY;
-		for (int curvePointsLen = 0; curvePointsLen < bysegments.length; curvePointsLen += 6)
+		float[] bezierPoints = arcToCubics(angleBegin % 360.0D, sweepAngle % 360.0D);
+		Matrix matrix = new Matrix();
+		matrix.postScale(radiusX, radiusY);
+		matrix.postRotate(rotateDegrees);
+		matrix.postTranslate((float) cx, (float) cy);
+		matrix.mapPoints(bezierPoints);
+		bezierPoints[bezierPoints.length - 2] = endX;
+		bezierPoints[bezierPoints.length - 1] = endY;
+		for (int i = 0; i < bezierPoints.length; i += 6)
 		{
-			pathObj.cubicTo(bysegments[curvePointsLen], bysegments[curvePointsLen + 1], bysegments[curvePointsLen + 2], bysegments[curvePointsLen + 3],
-					bysegments[curvePointsLen + 4], bysegments[curvePointsLen + 5]);
+			path.cubicTo(bezierPoints[i], bezierPoints[i + 1], bezierPoints[i + 2], bezierPoints[i + 3],
+					bezierPoints[i + 4], bezierPoints[i + 5]);
 		}
 	}
 
@@ -1524,9 +1522,9 @@ public class SvgParser extends DefaultHandler2
 			skipDepth++;
 			return;
 		}
-		if (StringUtils.isEmpty(uri) || uri.equals(groupElementName))
+		if (StringUtils.isEmpty(uri) || uri.equals(svgNamespace))
 		{
-			if (localName.equals(rootElementName) || localName.equals(textElementName))
+			if (localName.equals(titleElementName) || localName.equals(descElementName))
 			{
 				capturingText = true;
 				pendingTagName = localName;
@@ -1620,13 +1618,13 @@ public class SvgParser extends DefaultHandler2
 			}
 			return;
 		}
-		if (!StringUtils.isEmpty(uri) && !uri.equals(groupElementName))
+		if (!StringUtils.isEmpty(uri) && !uri.equals(svgNamespace))
 		{
 			return;
 		}
-		else if (!capturingText || textBuffer == null || !localName.equals(rootElementName))
+		else if (!capturingText || textBuffer == null || !localName.equals(titleElementName))
 		{
-			if (!localName.equals(textElementName))
+			if (!localName.equals(descElementName))
 			{
 				ElementType elementType = ElementType.getElementByName(localName);
 				if (elementType == ElementType.text)
@@ -1645,11 +1643,11 @@ public class SvgParser extends DefaultHandler2
 			}
 		}
 		capturingText = false;
-		if (pendingTagName.equals(rootElementName))
+		if (pendingTagName.equals(titleElementName))
 		{
 			document.setTitle(textBuffer.toString());
 		}
-		else if (pendingTagName.equals(textElementName))
+		else if (pendingTagName.equals(descElementName))
 		{
 			document.setName(textBuffer.toString());
 		}
@@ -1734,13 +1732,13 @@ public class SvgParser extends DefaultHandler2
 	{
 		colorFunctionPrefix = toKeyChars(decodeString(""));
 		noneKeyword = toKeyChars(decodeString(""));
-		groupElementName = toKeyChars(decodeString(""));
+		svgNamespace = toKeyChars(decodeString(""));
 		rgbPrefix = toKeyChars(decodeString(""));
-		rootElementName = toKeyChars(decodeString(""));
+		titleElementName = toKeyChars(decodeString(""));
 		currentColorKeyword = toKeyChars(decodeString(""));
 		inheritKeyword = toKeyChars(decodeString(""));
 		xlinkNamespace = toKeyChars(decodeString(""));
-		textElementName = toKeyChars(decodeString(""));
+		descElementName = toKeyChars(decodeString(""));
 		String[] s = new String[99];
 		s[0] = toKeyChars(decodeString(""));
 		s[1] = toKeyChars(decodeString(""));
