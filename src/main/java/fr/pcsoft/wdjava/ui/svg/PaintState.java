@@ -32,64 +32,64 @@ final class PaintState implements Cloneable
 		this.resetPaints();
 	}
 
-	private Typeface findTypeface(final String s, final int n, final int n2) {
+	private Typeface findTypeface(final String family, final int weight, final int fontStyle) {
 		// bit 2 of the style flags selects italic
-		int n3 = 0;
-		if ((n2 & 0x2) > 0) {
-			n3 = 1;
+		int italic = 0;
+		if ((fontStyle & Typeface.ITALIC) > 0) {
+			italic = 1;
 		}
 		// weights above 500 are rendered bold
-		int n4;
-		if (n > 500) {
-			if (n3 != 0) {
-				n4 = 3;
+		int style;
+		if (weight > 500) {
+			if (italic != 0) {
+				style = Typeface.BOLD_ITALIC;
 			}
 			else {
-				n4 = 1;
+				style = Typeface.BOLD;
 			}
 		}
-		else if (n3 != 0) {
-			n4 = 2;
+		else if (italic != 0) {
+			style = Typeface.ITALIC;
 		}
 		else {
-			n4 = 0;
+			style = Typeface.NORMAL;
 		}
-		Typeface create = null;
+		Typeface typeface = null;
 		lookup: {
-			if (s.equals(PaintState.b[5])) {
-				create = Typeface.create(Typeface.SERIF, n4);
+			if (family.equals(PaintState.b[5])) {
+				typeface = Typeface.create(Typeface.SERIF, style);
 			}
-			else if (s.equals(PaintState.b[0])) {
-				create = Typeface.create(Typeface.SANS_SERIF, n4);
+			else if (family.equals(PaintState.b[0])) {
+				typeface = Typeface.create(Typeface.SANS_SERIF, style);
 			}
-			else if (s.equals(PaintState.b[2])) {
-				create = Typeface.create(Typeface.MONOSPACE, n4);
+			else if (family.equals(PaintState.b[2])) {
+				typeface = Typeface.create(Typeface.MONOSPACE, style);
 			}
-			else if (s.equals(PaintState.b[3])) {
-				create = Typeface.create(Typeface.SANS_SERIF, n4);
+			else if (family.equals(PaintState.b[3])) {
+				typeface = Typeface.create(Typeface.SANS_SERIF, style);
 			}
 			else {
-				if (!s.equals(PaintState.b[4])) {
+				if (!family.equals(PaintState.b[4])) {
 					break lookup;
 				}
-				create = Typeface.create(Typeface.SANS_SERIF, n4);
+				typeface = Typeface.create(Typeface.SANS_SERIF, style);
 			}
-			return create;
+			return typeface;
 		}
 		return null;
 	}
 
-	private void applyColor(final boolean b, final ColorValue colorValue) {
-		ColorValue b2;
+	private void applyColor(final boolean fill, final ColorValue colorValue) {
+		ColorValue resolved;
 		if (colorValue == ColorValue.CURRENT_COLOR) {
-			b2 = this.attributes.color;
+			resolved = this.attributes.color;
 		}
 		else {
-			b2 = colorValue;
+			resolved = colorValue;
 		}
-		if (b2 instanceof SolidColor) {
-			final int color = CanvasRenderer.applyOpacity(((SolidColor)b2).getColor(), b ? this.attributes.fillOpacity : this.attributes.strokeOpacity);
-			if (b) {
+		if (resolved instanceof SolidColor) {
+			final int color = CanvasRenderer.applyOpacity(((SolidColor)resolved).getColor(), fill ? this.attributes.fillOpacity : this.attributes.strokeOpacity);
+			if (fill) {
 				this.fillPaint.setColor(color);
 			}
 			else {
@@ -225,40 +225,40 @@ final class PaintState implements Cloneable
 			else {
 				final int length = this.attributes.strokeDashArray.length;
 				// an odd dash list is repeated to get an even number of entries
-				int n;
+				int count;
 				if (length % 2 != 0) {
-					n = length * 2;
+					count = length * 2;
 				}
 				else {
-					n = length;
+					count = length;
 				}
-				final float[] array = new float[n];
-				float n2 = 0.0f;
-				for (int i = 0; i < n; ++i) {
-					array[i] = this.renderer.toPixels(this.attributes.strokeDashArray[i % length]);
-					n2 += array[i];
+				final float[] intervals = new float[count];
+				float totalLength = 0.0f;
+				for (int i = 0; i < count; ++i) {
+					intervals[i] = this.renderer.toPixels(this.attributes.strokeDashArray[i % length]);
+					totalLength += intervals[i];
 				}
-				if (n2 == 0.0f) {
+				if (totalLength == 0.0f) {
 					this.strokePaint.setPathEffect(null);
 				}
 				else {
-					final float a2 = this.renderer.toPixels(this.attributes.strokeDashOffset);
-					float n3;
-					if (a2 < 0.0f) {
-						n3 = a2 % n2 + n2;
+					final float offset = this.renderer.toPixels(this.attributes.strokeDashOffset);
+					float dashOffset;
+					if (offset < 0.0f) {
+						dashOffset = offset % totalLength + totalLength;
 					}
 					else {
-						n3 = a2;
+						dashOffset = offset;
 					}
-					this.strokePaint.setPathEffect(new DashPathEffect(array, n3));
+					this.strokePaint.setPathEffect(new DashPathEffect(intervals, dashOffset));
 				}
 			}
 		}
 		if (paintAttributes.hasAny(8192L)) {
-			final float setTextSize = this.fillPaint.getTextSize();
+			final float currentTextSize = this.fillPaint.getTextSize();
 			this.attributes.fontSize = paintAttributes.fontSize;
-			this.fillPaint.setTextSize(this.renderer.toFontPixels(paintAttributes.fontSize, setTextSize));
-			this.strokePaint.setTextSize(this.renderer.toFontPixels(paintAttributes.fontSize, setTextSize));
+			this.fillPaint.setTextSize(this.renderer.toFontPixels(paintAttributes.fontSize, currentTextSize));
+			this.strokePaint.setTextSize(this.renderer.toFontPixels(paintAttributes.fontSize, currentTextSize));
 		}
 		if (paintAttributes.hasAny(4096L)) {
 			this.attributes.fontFamilies = paintAttributes.fontFamilies;
@@ -266,12 +266,10 @@ final class PaintState implements Cloneable
 		if (paintAttributes.hasAny(16384L)) {
 			// -1 and 1 step the inherited weight down or up by 100
 			if (paintAttributes.fontWeight == -1 && this.attributes.fontWeight > 100) {
-				final PaintAttributes attributes = this.attributes;
-				attributes.fontWeight -= 100;
+				this.attributes.fontWeight -= 100;
 			}
 			else if (paintAttributes.fontWeight == 1 && this.attributes.fontWeight < 900) {
-				final PaintAttributes attributes2 = this.attributes;
-				attributes2.fontWeight += 100;
+				this.attributes.fontWeight += 100;
 			}
 			else if (paintAttributes.fontWeight != -1 && paintAttributes.fontWeight != 1) {
 				this.attributes.fontWeight = paintAttributes.fontWeight;
@@ -281,21 +279,21 @@ final class PaintState implements Cloneable
 			this.attributes.fontStyle = paintAttributes.fontStyle;
 		}
 		if (paintAttributes.hasAny(53248L)) {
-			Typeface byName = null;
+			Typeface typeface = null;
 			if (this.attributes.fontFamilies != null) {
 				final Iterator<String> iterator = this.attributes.fontFamilies.iterator();
 				while (iterator.hasNext()) {
-					byName = this.findTypeface(iterator.next(), this.attributes.fontWeight, this.attributes.fontStyle);
-					if (byName != null) {
+					typeface = this.findTypeface(iterator.next(), this.attributes.fontWeight, this.attributes.fontStyle);
+					if (typeface != null) {
 						break;
 					}
 				}
 			}
-			if (byName == null) {
-				byName = this.findTypeface(PaintState.b[0], this.attributes.fontWeight, this.attributes.fontStyle);
+			if (typeface == null) {
+				typeface = this.findTypeface(PaintState.b[0], this.attributes.fontWeight, this.attributes.fontStyle);
 			}
-			this.fillPaint.setTypeface(byName);
-			this.strokePaint.setTypeface(byName);
+			this.fillPaint.setTypeface(typeface);
+			this.strokePaint.setTypeface(typeface);
 		}
 		if (paintAttributes.hasAny(65536L)) {
 			this.attributes.textDecoration = paintAttributes.textDecoration;
@@ -316,9 +314,9 @@ final class PaintState implements Cloneable
 
 	final void applyStyle(final StyleSource styleSource) {
 		this.attributes.reset();
-		final PaintAttributes g = styleSource.getStyle();
-		if (g != null) {
-			this.applyAttributes(g);
+		final PaintAttributes style = styleSource.getStyle();
+		if (style != null) {
+			this.applyAttributes(style);
 		}
 	}
 
@@ -333,11 +331,11 @@ final class PaintState implements Cloneable
 	@Override
 	protected Object clone() {
 		try {
-			final PaintState obj = (PaintState)super.clone();
-			obj.attributes = (PaintAttributes)this.attributes.clone();
-			obj.fillPaint = new Paint(this.fillPaint);
-			obj.strokePaint = new Paint(this.strokePaint);
-			return obj;
+			final PaintState copy = (PaintState)super.clone();
+			copy.attributes = (PaintAttributes)this.attributes.clone();
+			copy.fillPaint = new Paint(this.fillPaint);
+			copy.strokePaint = new Paint(this.strokePaint);
+			return copy;
 		}
 		catch (CloneNotSupportedException e) {
 			DebugLog.logError(PaintState.b[1], e);
