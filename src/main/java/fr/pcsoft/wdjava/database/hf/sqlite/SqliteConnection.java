@@ -1,5 +1,6 @@
 package fr.pcsoft.wdjava.database.hf.sqlite;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -7,7 +8,6 @@ import android.database.sqlite.SQLiteStatement;
 
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.NameUtils;
-import fr.pcsoft.wdjava.core.ParseContext;
 import fr.pcsoft.wdjava.core.application.WDAppManager;
 import fr.pcsoft.wdjava.core.application.WDProjet;
 import fr.pcsoft.wdjava.core.debug.DebugLog;
@@ -174,10 +174,10 @@ public class SqliteConnection
         }
         else
         {
-          String str = ((WDObjet)parameters[(index - 1)]).getString();
+          String fileName = ((WDObjet)parameters[(index - 1)]).getString();
           try
           {
-            data = FileUtils.readBytes(str, (ParseContext)null);
+            data = FileUtils.readBytes(fileName, null);
             read = true;
           }
           catch (FileException e)
@@ -274,12 +274,12 @@ public class SqliteConnection
           case 30: 
             WDChaine chaine = new WDChaine(this.cursor.getBlob(cursorIndex));
             row[index] = chaine;
-            rowSize = (int)(rowSize + chaine.getSize());
+            rowSize = rowSize + chaine.getSize();
             break;
           default: 
-            String str = this.cursor.getString(cursorIndex);
-            row[index] = str;
-            rowSize = (int)(rowSize + TextUtils.sizeOf(str));
+            String text = this.cursor.getString(cursorIndex);
+            row[index] = text;
+            rowSize = rowSize + TextUtils.sizeOf(text);
           }
           if (this.cursor.isNull(cursorIndex))
           {
@@ -486,15 +486,15 @@ public class SqliteConnection
   }
   
   @Override
-  public String buildSelectSql(String value1, String value2, String value3, String value4, int type)
+  public String buildSelectSql(String columns, String tables, String where, String order, int maxRows)
   {
-    return DialectHelper.buildSelectSql(value1, value2, value3, value4, type);
+    return DialectHelper.buildSelectSql(columns, tables, where, order, maxRows);
   }
   
   @Override
-  public String buildLimitSql(String value1, String value2, String value3, String value4, long size, long precision, String value5, boolean flag)
+  public String buildLimitSql(String columns, String tables, String where, String order, long start, long count, String primary, boolean caseSensitive)
   {
-    return DialectHelper.buildLimitSql(value1, value2, value3, value4, size, precision, value5, flag);
+    return DialectHelper.buildLimitSql(columns, tables, where, order, start, count, primary, caseSensitive);
   }
   
   @Override
@@ -504,9 +504,9 @@ public class SqliteConnection
   }
   
   @Override
-  public String buildAliasClause(String value, String other)
+  public String buildAliasClause(String alias, String name)
   {
-    return value;
+    return alias;
   }
   
   @Override
@@ -845,7 +845,7 @@ public class SqliteConnection
         if (new File(WDAppManager.getDatabaseDir(), fileName).exists()) {
           name = fileName;
         }
-        this.database = WDAppManager.getContext().openOrCreateDatabase(name, 0, null);
+        this.database = WDAppManager.getContext().openOrCreateDatabase(name, Context.MODE_PRIVATE, null);
       }
       else
       {
@@ -872,7 +872,7 @@ public class SqliteConnection
             WDErreurManager.raiseError(ResourceMessages.formatWithArg(STRINGS[11], file.getPath()));
           }
         }
-        this.database = SQLiteDatabase.openDatabase(file.getPath(), null, 268435472);
+        this.database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.CREATE_IF_NECESSARY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
       }
       this.databaseName = name;
     }
