@@ -198,8 +198,8 @@ final class CanvasRenderer
 		{
 			SlotHolder line = (SlotHolder) element;
 			path = new Path();
-			path.moveTo(toPixels(line.primary, width), toPixels(line.auxiliary, height));
-			path.lineTo(toPixels(line.tertiary, width), toPixels(line.secondary, height));
+			path.moveTo(toPixels(line.x1, width), toPixels(line.y1, height));
+			path.lineTo(toPixels(line.x2, width), toPixels(line.y2, height));
 		}
 		else if (element instanceof PointCollector)
 		{

@@ -6,10 +6,10 @@ final class SlotHolder extends SvgTransformElement
 {
 	private static final String  LOG_PREFIX;
 
-	Disposable                   tertiary;
-	Disposable                   secondary;
-	Disposable                   primary;
-	Disposable                   auxiliary;
+	Disposable                   x2;
+	Disposable                   y2;
+	Disposable                   x1;
+	Disposable                   y1;
 
 
 	@Override
@@ -17,16 +17,16 @@ final class SlotHolder extends SvgTransformElement
 	{
 		switch (PropertyIndex.caseIndex[property.ordinal()]) {
 		case 12:
-			this.primary = disposable;
+			this.x1 = disposable;
 			return;
 		case 13:
-			this.auxiliary = disposable;
+			this.y1 = disposable;
 			return;
 		case 14:
-			this.tertiary = disposable;
+			this.x2 = disposable;
 			return;
 		case 15:
-			this.secondary = disposable;
+			this.y2 = disposable;
 			return;
 		default:
 			DebugLog.error(SlotHolder.LOG_PREFIX + property.name());
@@ -37,21 +37,21 @@ final class SlotHolder extends SvgTransformElement
 	@Override
 	public void clear() {
 		super.clear();
-		if (this.primary != null) {
-			this.primary.clear();
-			this.primary = null;
+		if (this.x1 != null) {
+			this.x1.clear();
+			this.x1 = null;
 		}
-		if (this.auxiliary != null) {
-			this.auxiliary.clear();
-			this.auxiliary = null;
+		if (this.y1 != null) {
+			this.y1.clear();
+			this.y1 = null;
 		}
-		if (this.tertiary != null) {
-			this.tertiary.clear();
-			this.tertiary = null;
+		if (this.x2 != null) {
+			this.x2.clear();
+			this.x2 = null;
 		}
-		if (this.secondary != null) {
-			this.secondary.clear();
-			this.secondary = null;
+		if (this.y2 != null) {
+			this.y2.clear();
+			this.y2 = null;
 		}
 	}
 

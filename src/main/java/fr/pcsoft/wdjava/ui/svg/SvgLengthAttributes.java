@@ -5,10 +5,10 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 final class SvgLengthAttributes extends SvgTransformElement
 {
   private static final String MESSAGE = decode( toChars( "" ) );
-  public Disposable xLength = null;
-  public Disposable yLength = null;
-  public Disposable widthLength = null;
-  public Disposable heightLength = null;
+  public Disposable x1 = null;
+  public Disposable y1 = null;
+  public Disposable x2 = null;
+  public Disposable y2 = null;
 
   // XOR-decodes a masked string
   private static char[] toChars( String s )
@@ -40,19 +40,19 @@ final class SvgLengthAttributes extends SvgTransformElement
         break;
 
       case 12:
-        xLength = disposable;
+        x1 = disposable;
         break;
 
       case 13:
-        yLength = disposable;
+        y1 = disposable;
         break;
 
       case 14:
-        widthLength = disposable;
+        x2 = disposable;
         break;
 
       case 15:
-        heightLength = disposable;
+        y2 = disposable;
         break;
     }
   }
@@ -61,21 +61,21 @@ final class SvgLengthAttributes extends SvgTransformElement
   public void clear()
   {
     super.clear();
-    if (xLength != null) {
-      xLength.clear();
-      xLength = null;
+    if (x1 != null) {
+      x1.clear();
+      x1 = null;
     }
-    if (yLength != null) {
-      yLength.clear();
-      yLength = null;
+    if (y1 != null) {
+      y1.clear();
+      y1 = null;
     }
-    if (widthLength != null) {
-      widthLength.clear();
-      widthLength = null;
+    if (x2 != null) {
+      x2.clear();
+      x2 = null;
     }
-    if (heightLength != null) {
-      heightLength.clear();
-      heightLength = null;
+    if (y2 != null) {
+      y2.clear();
+      y2 = null;
     }
   }
 }
