@@ -244,7 +244,7 @@ public class SvgParser extends DefaultHandler2
 		try
 		{
 			int commandChar = scanner.nextCommand();
-			if (commandChar != 'M' && commandChar != 'm')
+			if (commandChar != PathBuilder.MOVE_ABSOLUTE && commandChar != PathBuilder.MOVE_RELATIVE)
 			{
 				throw new DrawException(strings[48]);
 			}
@@ -257,8 +257,8 @@ public class SvgParser extends DefaultHandler2
 				float endY;
 				switch (commandChar)
 				{
-				case 'A':
-				case 'a':
+				case PathBuilder.ARC_ABSOLUTE:
+				case PathBuilder.ARC_RELATIVE:
 					float rx = scanner.nextFloat();
 					scanner.skipCommaWhitespace();
 					float ry = scanner.nextFloat();
@@ -276,7 +276,7 @@ public class SvgParser extends DefaultHandler2
 					{
 						break commands;
 					}
-					if (commandChar == 'a')
+					if (commandChar == PathBuilder.ARC_RELATIVE)
 					{
 						curX += prevCurX;
 						curY += prevCurY;
@@ -285,11 +285,11 @@ public class SvgParser extends DefaultHandler2
 					endX = curX;
 					endY = curY;
 					break;
-				case 'C':
-				case 'S':
-				case 'c':
-				case 's':
-					boolean smoothBezier = commandChar == 'S' || commandChar == 's';
+				case PathBuilder.CUBIC_ABSOLUTE:
+				case PathBuilder.SMOOTH_CUBIC_ABSOLUTE:
+				case PathBuilder.CUBIC_RELATIVE:
+				case PathBuilder.SMOOTH_CUBIC_RELATIVE:
+					boolean smoothBezier = commandChar == PathBuilder.SMOOTH_CUBIC_ABSOLUTE || commandChar == PathBuilder.SMOOTH_CUBIC_RELATIVE;
 					float cp1X;
 					float cp1Y;
 					if (smoothBezier)
@@ -315,7 +315,7 @@ public class SvgParser extends DefaultHandler2
 					{
 						break commands;
 					}
-					if (commandChar == 'c' || commandChar == 's')
+					if (commandChar == PathBuilder.CUBIC_RELATIVE || commandChar == PathBuilder.SMOOTH_CUBIC_RELATIVE)
 					{
 						endX += prevCurX;
 						endY += prevCurY;
@@ -329,14 +329,14 @@ public class SvgParser extends DefaultHandler2
 					}
 					path.cubicTo(cp1X, cp1Y, curX, curY, endX, endY);
 					break;
-				case 'H':
-				case 'h':
+				case PathBuilder.HORIZONTAL_ABSOLUTE:
+				case PathBuilder.HORIZONTAL_RELATIVE:
 					curX = scanner.nextFloat();
 					if (Float.isNaN(curX))
 					{
 						break commands;
 					}
-					if (commandChar == 'h')
+					if (commandChar == PathBuilder.HORIZONTAL_RELATIVE)
 					{
 						curX += prevCurX;
 					}
@@ -345,8 +345,8 @@ public class SvgParser extends DefaultHandler2
 					endX = curX;
 					endY = prevCurY;
 					break;
-				case 'L':
-				case 'l':
+				case PathBuilder.LINE_ABSOLUTE:
+				case PathBuilder.LINE_RELATIVE:
 					curX = scanner.nextFloat();
 					scanner.skipCommaWhitespace();
 					curY = scanner.nextFloat();
@@ -354,7 +354,7 @@ public class SvgParser extends DefaultHandler2
 					{
 						break commands;
 					}
-					if (commandChar == 'l')
+					if (commandChar == PathBuilder.LINE_RELATIVE)
 					{
 						curX += prevCurX;
 						curY += prevCurY;
@@ -363,8 +363,8 @@ public class SvgParser extends DefaultHandler2
 					endX = curX;
 					endY = curY;
 					break;
-				case 'M':
-				case 'm':
+				case PathBuilder.MOVE_ABSOLUTE:
+				case PathBuilder.MOVE_RELATIVE:
 					curX = scanner.nextFloat();
 					scanner.skipCommaWhitespace();
 					curY = scanner.nextFloat();
@@ -372,24 +372,24 @@ public class SvgParser extends DefaultHandler2
 					{
 						break commands;
 					}
-					if (commandChar == 'm' && !path.isEmpty())
+					if (commandChar == PathBuilder.MOVE_RELATIVE && !path.isEmpty())
 					{
 						curX += prevCurX;
 						curY += prevCurY;
 					}
 					path.moveTo(curX, curY);
 					// Coordinates following a move are implicit line commands
-					commandChar = commandChar == 'm' ? 'l' : 'L';
+					commandChar = commandChar == PathBuilder.MOVE_RELATIVE ? PathBuilder.LINE_RELATIVE : PathBuilder.LINE_ABSOLUTE;
 					startX = curX;
 					startY = curY;
 					endX = curX;
 					endY = curY;
 					break;
-				case 'Q':
-				case 'T':
-				case 'q':
-				case 't':
-					boolean smoothQuad = commandChar == 'T' || commandChar == 't';
+				case PathBuilder.QUAD_ABSOLUTE:
+				case PathBuilder.SMOOTH_QUAD_ABSOLUTE:
+				case PathBuilder.QUAD_RELATIVE:
+				case PathBuilder.SMOOTH_QUAD_RELATIVE:
+					boolean smoothQuad = commandChar == PathBuilder.SMOOTH_QUAD_ABSOLUTE || commandChar == PathBuilder.SMOOTH_QUAD_RELATIVE;
 					if (smoothQuad)
 					{
 						curX = 2.0F * prevCurX - curX;
@@ -409,7 +409,7 @@ public class SvgParser extends DefaultHandler2
 					{
 						break commands;
 					}
-					if (commandChar == 'q' || commandChar == 't')
+					if (commandChar == PathBuilder.QUAD_RELATIVE || commandChar == PathBuilder.SMOOTH_QUAD_RELATIVE)
 					{
 						endX += prevCurX;
 						endY += prevCurY;
@@ -421,14 +421,14 @@ public class SvgParser extends DefaultHandler2
 					}
 					path.quadTo(curX, curY, endX, endY);
 					break;
-				case 'V':
-				case 'v':
+				case PathBuilder.VERTICAL_ABSOLUTE:
+				case PathBuilder.VERTICAL_RELATIVE:
 					curY = scanner.nextFloat();
 					if (Float.isNaN(curY))
 					{
 						break commands;
 					}
-					if (commandChar == 'v')
+					if (commandChar == PathBuilder.VERTICAL_RELATIVE)
 					{
 						curY += prevCurY;
 					}
@@ -437,8 +437,8 @@ public class SvgParser extends DefaultHandler2
 					endX = prevCurX;
 					endY = curY;
 					break;
-				case 'Z':
-				case 'z':
+				case PathBuilder.CLOSE_ABSOLUTE:
+				case PathBuilder.CLOSE_RELATIVE:
 					path.close();
 					curX = startX;
 					curY = startY;
