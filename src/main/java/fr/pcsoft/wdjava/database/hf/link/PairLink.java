@@ -83,7 +83,7 @@ public class PairLink extends SimpleLink {
 	public void setName(String pValue) {
 		linkedField = StringUtils.normalize(pValue.toLowerCase());
 		QueryDescription desc = (QueryDescription) getCurrentContext();
-		ColumnDescriptor col = desc != null ? (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(pValue) : null;
+		ColumnDescriptor col = desc != null ? desc.getRubriqueSansCasseNiAccent(pValue) : null;
 		setEnabled(col != null);
 		alias = null;
 	}
@@ -109,13 +109,13 @@ public class PairLink extends SimpleLink {
 	public WDObjet getValue() {
 		WDObjet value = null;
 		QueryDescription qd = (QueryDescription) getContext();
-		ColumnDescriptor col = qd != null ? (ColumnDescriptor) qd.getRubriqueSansCasseNiAccent(name) : null;
+		ColumnDescriptor col = qd != null ? qd.getRubriqueSansCasseNiAccent(name) : null;
 		if (col != null) {
 			QueryDescription desc = (QueryDescription) getCurrentContext();
 			if (desc != null) {
-				ColumnDescriptor keyCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(linkedName);
+				ColumnDescriptor keyCol = desc.getRubriqueSansCasseNiAccent(linkedName);
 				if (keyCol != null) {
-					ColumnDescriptor valueCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(linkedField);
+					ColumnDescriptor valueCol = desc.getRubriqueSansCasseNiAccent(linkedField);
 					if (valueCol != null) {
 						// Seek the linked record by the source value, then restore the previous position
 						int iterRow = desc.savePosition(keyCol);

@@ -70,7 +70,7 @@ public class SimpleLink implements Link {
 	public void setName(String pValue) {
 		name = StringUtils.normalize(pValue.toLowerCase());
 		QueryDescription desc = (QueryDescription) getCurrentContext();
-		ColumnDescriptor col = desc != null ? (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(pValue) : null;
+		ColumnDescriptor col = desc != null ? desc.getRubriqueSansCasseNiAccent(pValue) : null;
 		setEnabled(col != null);
 		alias = null;
 	}

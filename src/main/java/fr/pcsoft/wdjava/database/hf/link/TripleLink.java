@@ -103,7 +103,7 @@ public class TripleLink extends PairLink {
 	public void setName(String pValue) {
 		targetField = StringUtils.normalize(pValue.toLowerCase());
 		QueryDescription desc = (QueryDescription) getCurrentContext();
-		ColumnDescriptor col = desc != null ? (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(pValue) : null;
+		ColumnDescriptor col = desc != null ? desc.getRubriqueSansCasseNiAccent(pValue) : null;
 		setEnabled(col != null);
 		alias = null;
 	}
@@ -129,19 +129,19 @@ public class TripleLink extends PairLink {
 	public WDObjet getValue() {
 		WDObjet value = null;
 		QueryDescription qd = (QueryDescription) getContext();
-		ColumnDescriptor col = qd != null ? (ColumnDescriptor) qd.getRubriqueSansCasseNiAccent(name) : null;
+		ColumnDescriptor col = qd != null ? qd.getRubriqueSansCasseNiAccent(name) : null;
 		if (col != null) {
 			QueryDescription desc1 = getLinkedContext();
 			if (desc1 != null) {
-				ColumnDescriptor linkedKeyCol = (ColumnDescriptor) desc1.getRubriqueSansCasseNiAccent(linkedName);
+				ColumnDescriptor linkedKeyCol = desc1.getRubriqueSansCasseNiAccent(linkedName);
 				if (linkedKeyCol != null) {
-					ColumnDescriptor linkedValueCol = (ColumnDescriptor) desc1.getRubriqueSansCasseNiAccent(linkedField);
+					ColumnDescriptor linkedValueCol = desc1.getRubriqueSansCasseNiAccent(linkedField);
 					if (linkedValueCol != null) {
 						QueryDescription desc = (QueryDescription) getCurrentContext();
 						if (desc != null) {
-							ColumnDescriptor targetKeyCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(targetName);
+							ColumnDescriptor targetKeyCol = desc.getRubriqueSansCasseNiAccent(targetName);
 							if (targetKeyCol != null) {
-								ColumnDescriptor targetValueCol = (ColumnDescriptor) desc.getRubriqueSansCasseNiAccent(targetField);
+								ColumnDescriptor targetValueCol = desc.getRubriqueSansCasseNiAccent(targetField);
 								if (targetValueCol != null) {
 									// Follow the chain: seek the linked record, then the target record, restoring positions afterwards
 									int iterRow2 = desc1.savePosition(linkedKeyCol);
