@@ -68,7 +68,7 @@ public class CadreIndexedStyle extends IndexedStyle
     if( cadre != null ) {
       if( cadre instanceof fr.pcsoft.wdjava.ui.cadre.Cadre )
       {
-        ((fr.pcsoft.wdjava.ui.cadre.Cadre)cadre).release();
+        cadre.release();
       }
       cadre = null;
     }

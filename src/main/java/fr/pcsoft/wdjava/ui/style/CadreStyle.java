@@ -63,7 +63,7 @@ public class CadreStyle extends ValueStyle
     if( cadre != null ) {
       if( cadre instanceof fr.pcsoft.wdjava.ui.cadre.Cadre )
       {
-        ((fr.pcsoft.wdjava.ui.cadre.Cadre)cadre).release();
+        cadre.release();
       }
       cadre = null;
     }
