@@ -33,8 +33,8 @@ public class ThemeHelper
   {
     if (DeviceInfo.isVersionAtLeast( ApiLevel.HONEYCOMB)) {
 
-      String mask=wdFenetre.getNomGabarit();
-      if (StringUtils.isEmpty(mask)==false && mask.equalsIgnoreCase( ThemeHelper.unthemedGabaritName)==false)
+      String nomGabarit=wdFenetre.getNomGabarit();
+      if (StringUtils.isEmpty(nomGabarit)==false && nomGabarit.equalsIgnoreCase( ThemeHelper.unthemedGabaritName)==false)
       {
         boolean materialTheme = DeviceInfo.isVersionAtLeast( ApiLevel.LOLLIPOP)&&WDProjet.getInstance().isActiveThemeMaterialDesign();
         int themeId=0;
@@ -132,8 +132,8 @@ public class ThemeHelper
   }
 
   private static final boolean isSpecialGabarit( FenetreGabarit fenetre ) {
-    final String sMask = fenetre.getNomGabarit();
-    return sMask.equalsIgnoreCase( firstSpecialGabaritName ) || sMask.equalsIgnoreCase( secondSpecialGabaritName );
+    final String sNomGabarit = fenetre.getNomGabarit();
+    return sNomGabarit.equalsIgnoreCase( firstSpecialGabaritName ) || sNomGabarit.equalsIgnoreCase( secondSpecialGabaritName );
   }
 
   public static final boolean isCompatibleGabarit( String gabaritName, FenetreGabarit fenetre ) {
