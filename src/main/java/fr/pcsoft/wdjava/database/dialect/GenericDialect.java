@@ -69,16 +69,16 @@ public class GenericDialect extends AbstractDialect implements SqlDialect {
   }
 
   @Override
-  public String buildSelectSql(String select, String from, String filter, String o, int nRowsMax) {
+  public String buildSelectSql(String select, String from, String filter, String order, int nRowsMax) {
     StringBuffer sql = new StringBuffer();
 
-    sql.append(strings[2]).append(select).append(strings[3]).append(from).append(filter).append(o).append(strings[4]).append(nRowsMax).append(strings[1]);
+    sql.append(strings[2]).append(select).append(strings[3]).append(from).append(filter).append(order).append(strings[4]).append(nRowsMax).append(strings[1]);
 
     return sql.toString();
   }
 
   @Override
-  public String buildLimitSql(String druid, String str_sql, String limit_sql, String where_sql, long nStartRow,long nEndRow, String order, boolean BDE) {
+  public String buildLimitSql(String select, String from, String filter, String order, long nStartRow, long nRowsMax, String primary, boolean caseSensitive) {
     return null;
   }
 

@@ -171,14 +171,14 @@ public class JdbcDialect extends AbstractDialect implements SqlDialect {
    * @param subset
    * @param from
    * @param filter
-   * @param o
+   * @param order
    * @param nMaxRow
    *          Maximum number of rows to retrieve
    * @return String
    */
   @Override
-  public String buildSelectSql(String subset, String from, String filter,String o, int nMaxRow){
-    return DialectHelper.buildSelectSql(subset, from, filter, o, nMaxRow);
+  public String buildSelectSql(String subset, String from, String filter,String order, int nMaxRow){
+    return DialectHelper.buildSelectSql(subset, from, filter, order, nMaxRow);
   }
 
 
@@ -186,8 +186,8 @@ public class JdbcDialect extends AbstractDialect implements SqlDialect {
    * Constructs SQL string for a range of rows.<br>
    * @param subset
    * @param from
-   * @param orderExec
-   * @param o
+   * @param where
+   * @param order
    * @param nStartRow
    *          Start index
    * @param nRowsMax
@@ -197,8 +197,8 @@ public class JdbcDialect extends AbstractDialect implements SqlDialect {
    * @return String Actual SQL script
    */
   @Override
-  public String buildLimitSql(String subset, String from, String orderExec,String o, long nStartRow, long nRowsMax, String primary, boolean caseSensitive){
-    return DialectHelper.buildLimitSql(subset, from, orderExec, o, nStartRow, nRowsMax, primary,caseSensitive);
+  public String buildLimitSql(String subset, String from, String where,String order, long nStartRow, long nRowsMax, String primary, boolean caseSensitive){
+    return DialectHelper.buildLimitSql(subset, from, where, order, nStartRow, nRowsMax, primary,caseSensitive);
   }
 
   /**

@@ -217,10 +217,10 @@ public class JdbcSqlDialect extends AbstractDialect implements
     }
 
     @Override
-    public boolean ensureDatabase(String sServer, String sDataBase, String sLogin,
-            String sErrorMessage, String sPassword) {
-        boolean iResult = super.ensureDatabase(sServer, sDataBase, sLogin,
-                sErrorMessage, sPassword);
+    public boolean ensureDatabase(String sServer, String sLogin, String sPassword,
+            String sDataBase, String sOptions) {
+        boolean iResult = super.ensureDatabase(sServer, sLogin, sPassword,
+                sDataBase, sOptions);
         if (iResult) {
             try {
             	if (connection != null && 
@@ -229,10 +229,10 @@ public class JdbcSqlDialect extends AbstractDialect implements
             	}
             } catch (SQLException e) {
                 WDErreurManager.reportError(ResourceMessages.formatWithTwoArgs(
-						sqlFragments[40], sServer, sErrorMessage)
+						sqlFragments[40], sServer, sDataBase)
                         + "\n" +
 						ResourceMessages.formatWithThreeArgs(
-                                sqlFragments[41], sErrorMessage,
+                                sqlFragments[41], sDataBase,
                         		"" + e.getErrorCode(), e.getMessage()));
 
             }
@@ -302,7 +302,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
     	request.append(column.getSqlName(true,this)).append(" ");
 
         switch (column.getType()) {
-            case 2:
+            case ColumnDescriptor.TYPE_TEXTE:
             case 39:
                 request.append(sqlFragments[17])
 						.append( column.getLength()).append(
@@ -342,7 +342,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
             case 24:
                 request.append(sqlFragments[19] );
                 break;
-            case 25:
+            case ColumnDescriptor.TYPE_IDENTIFIANT_AUTO:
                 request.append(sqlFragments[6] );
                 break;
             case 26:

@@ -156,17 +156,17 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
    *
    * @param select
    * @param from
-   * @param ord_exe
-   * @param o
+   * @param where
+   * @param order
    * @param nRowsMax
    *          Maximum row(s) number returned, ignored when negative
    * @return String
    */
   @Override
-  public String buildSelectSql(String select, String from, String ord_exe,String o, int nRowsMax) {
+  public String buildSelectSql(String select, String from, String where,String order, int nRowsMax) {
     StringBuffer sql = new StringBuffer(""); //$NON-NLS-1$
 
-    sql.append(strings[5]).append(select).append(strings[3]).append(from).append(ord_exe).append(o); //$NON-NLS-1$
+    sql.append(strings[5]).append(select).append(strings[3]).append(from).append(where).append(order); //$NON-NLS-1$
 
     if (nRowsMax > -1)
       sql.append(strings[4]).append(nRowsMax); //$NON-NLS-1$
@@ -178,20 +178,20 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
    * <br>
    * @param select
    * @param from
-   * @param limit
-   * @param o
+   * @param where
+   * @param order
    * @param nSkipRows
    * @param nRowsMax
    * @param primary
-   * @param bde_real_search
+   * @param caseSensitive
    * @return String
    */
   @Override
-  public String buildLimitSql(String select, String from, String limit,String o, long nSkipRows, long nRowsMax,
-      String primary, boolean bde_real_search) {
+  public String buildLimitSql(String select, String from, String where,String order, long nSkipRows, long nRowsMax,
+      String primary, boolean caseSensitive) {
     StringBuffer sql_new = new StringBuffer(""); //$NON-NLS-1$
 
-    sql_new.append(strings[5]).append(select).append(strings[3]).append(from).append(limit).append(o)
+    sql_new.append(strings[5]).append(select).append(strings[3]).append(from).append(where).append(order)
             .append(strings[4]) //$NON-NLS-1$
             .append(nSkipRows).append(strings[8]).append(nRowsMax);
     return sql_new.toString();
@@ -242,9 +242,9 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
           bHasKeyAlready = true;
         }else
           constraint_sql.append(strings[37]);
-      }else if(column.getIndexType()==1)
+      }else if(column.getIndexType()==ColumnDescriptor.CLE_UNIQUE)
         constraint_sql.append(strings[37]);
-      else if(column.getIndexType()==2)
+      else if(column.getIndexType()==ColumnDescriptor.CLE_AVEC_DOUBLONS)
         constraint_sql.append(strings[35]);
 
       if(column.isExcluded()){
@@ -262,7 +262,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
           constraint_sql.append("").append(column.getSqlName(true, this)); //$NON-NLS-1$
           int nFieldType = column.getType();
           // Long character columns get an explicit key length
-          if((nFieldType==2 ||nFieldType==39) && column.getLength()>256)
+          if((nFieldType==ColumnDescriptor.TYPE_TEXTE ||nFieldType==39) && column.getLength()>256)
           constraint_sql.append("").append(column.getLength()).append(strings[38]); //$NON-NLS-1$
           else
             constraint_sql.append(""); //$NON-NLS-1$
@@ -343,7 +343,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
     // Whether a default value may be appended
     boolean isPrimaryOrAutoInc = true;
     switch (colType) {
-      case  2:
+      case  ColumnDescriptor.TYPE_TEXTE:
       case  39:
         int len = col.getLength();
         // si la longueur est superieure a 256 on passe en memo
@@ -389,7 +389,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
         sql.append(strings[18]);
         isPrimaryOrAutoInc = false;
         break;
-      case  25:
+      case  ColumnDescriptor.TYPE_IDENTIFIANT_AUTO:
         sql.append(strings[14]);
         break;
       case  26:
