@@ -39,15 +39,15 @@ public class SvgDocument
     this.href = null;
   }
 
-  public static final Bitmap loadBitmapFromResource( int i, int j, int k )
+  public static final Bitmap loadBitmapFromResource( int resourceId, int width, int height )
   {
     Bitmap bitmap = null;
-    SvgDocument svgdocument = openResource( i );
+    SvgDocument svgdocument = openResource( resourceId );
     if (svgdocument != null)
     {
       try
       {
-        bitmap = toBitmap( svgdocument, j, k );
+        bitmap = toBitmap( svgdocument, width, height );
       }
       finally
       {
@@ -58,17 +58,17 @@ public class SvgDocument
     return bitmap;
   }
 
-  private static final Bitmap toBitmap( SvgDocument svgdocument, int i, int j )
+  private static final Bitmap toBitmap( SvgDocument svgdocument, int width, int height )
   {
     Bitmap bitmap = null;
     if (svgdocument != null)
     {
-      bitmap = CanvasRenderer.renderBitmap( svgdocument, i, j );
+      bitmap = CanvasRenderer.renderBitmap( svgdocument, width, height );
     }
     return bitmap;
   }
 
-  public static final Bitmap loadBitmapFromStream( InputStream inputstream, int i, int j )
+  public static final Bitmap loadBitmapFromStream( InputStream inputstream, int width, int height )
   {
     Bitmap bitmap = null;
     SvgDocument svgdocument = parseStream( inputstream, 0 );
@@ -76,7 +76,7 @@ public class SvgDocument
     {
       try
       {
-        bitmap = toBitmap( svgdocument, i, j );
+        bitmap = toBitmap( svgdocument, width, height );
       }
       finally
       {
@@ -86,22 +86,22 @@ public class SvgDocument
     return bitmap;
   }
 
-  public static final Bitmap loadBitmapFromPath( String s, int i, int j )
+  public static final Bitmap loadBitmapFromPath( String path, int width, int height )
   {
-    int k = ResourceRegistry.findResourceId( s );
+    int resourceId = ResourceRegistry.findResourceId( path );
     Bitmap bitmap = null;
-    if (k > 0)
+    if (resourceId > 0)
     {
-      bitmap = loadBitmapFromResource( k, i, j );
+      bitmap = loadBitmapFromResource( resourceId, width, height );
     }
     else
     {
-      SvgDocument svgdocument = openFile( FileUtils.toFile( s ) );
+      SvgDocument svgdocument = openFile( FileUtils.toFile( path ) );
       if (svgdocument != null)
       {
         try
         {
-          bitmap = toBitmap( svgdocument, i, j );
+          bitmap = toBitmap( svgdocument, width, height );
         }
         finally
         {
@@ -112,15 +112,15 @@ public class SvgDocument
     return bitmap;
   }
 
-  public static final Bitmap loadBitmapFromBytes( byte[] abyte0, int i, int j )
+  public static final Bitmap loadBitmapFromBytes( byte[] data, int width, int height )
   {
     Bitmap bitmap = null;
-    SvgDocument svgdocument = parseStream( new ByteArrayInputStream( abyte0 ), 0 );
+    SvgDocument svgdocument = parseStream( new ByteArrayInputStream( data ), 0 );
     if (svgdocument != null)
     {
       try
       {
-        bitmap = toBitmap( svgdocument, i, j );
+        bitmap = toBitmap( svgdocument, width, height );
       }
       finally
       {
@@ -199,17 +199,17 @@ public class SvgDocument
     return svgpicture;
   }
 
-  public static final SvgPicture loadPictureFromPath( String s )
+  public static final SvgPicture loadPictureFromPath( String path )
   {
     SvgPicture svgpicture = null;
-    int i = ResourceRegistry.findResourceId( s );
-    if (i > 0)
+    int resourceId = ResourceRegistry.findResourceId( path );
+    if (resourceId > 0)
     {
-      svgpicture = loadPicture( i );
+      svgpicture = loadPicture( resourceId );
     }
     else
     {
-      SvgDocument svgdocument = openFile( FileUtils.toFile( s ) );
+      SvgDocument svgdocument = openFile( FileUtils.toFile( path ) );
       if (svgdocument != null)
       {
         try
@@ -225,7 +225,7 @@ public class SvgDocument
     return svgpicture;
   }
 
-  private StyleSource findNode( SvgContainer svgcontainer, String s )
+  private StyleSource findNode( SvgContainer svgcontainer, String id )
   {
     StyleSource node;
 
@@ -235,17 +235,17 @@ public class SvgDocument
     }
 
     node = (StyleSource) svgcontainer;
-    if (s.equals( node.getId() )) {
+    if (id.equals( node.getId() )) {
       return node;
     }
     for ( ShapeContainer svgnode : svgcontainer.getChildren() ) {
       if (svgnode instanceof StyleSource) {
         node = (StyleSource) svgnode;
-        if (s.equals( node.getId() )) {
+        if (id.equals( node.getId() )) {
           return node;
         }
         if (node instanceof SvgContainer) {
-          node = findNode( (SvgContainer) node, s );
+          node = findNode( (SvgContainer) node, id );
           if (node != null) {
             return node;
           }
@@ -256,13 +256,13 @@ public class SvgDocument
     return null;
   }
 
-  final ShapeContainer findElement( String s )
+  final ShapeContainer findElement( String ref )
   {
     ShapeContainer node = null;
-    if ( ( s != null )
-        && ( s.length() > 1 )
-        && ( s.startsWith( "" ) ) ) {
-      node = findNode( null, s.substring( 1 ) );
+    if ( ( ref != null )
+        && ( ref.length() > 1 )
+        && ( ref.startsWith( "" ) ) ) {
+      node = findNode( null, ref.substring( 1 ) );
     }
     return node;
   }
@@ -449,32 +449,32 @@ public class SvgDocument
     try {
       svgdocument = parseStream( new BufferedInputStream(
           new FileInputStream( file ) ), 0 );
-    } catch (FileNotFoundException filenotfoundexception) {
-      DebugLog.logError( MESSAGES[1], filenotfoundexception );
+    } catch (FileNotFoundException e) {
+      DebugLog.logError( MESSAGES[1], e );
     }
     return svgdocument;
   }
 
-  public static final SvgDocument parseStream( InputStream inputstream, int i )
+  public static final SvgDocument parseStream( InputStream inputstream, int parseFlags )
   {
     SvgDocument svgdocument = null;
     SvgParser svgparser = new SvgParser();
     try {
-      svgdocument = svgparser.parse( inputstream, i );
-    } catch (DrawException drawexception) {
-      DebugLog.logError( MESSAGES[3], drawexception );
+      svgdocument = svgparser.parse( inputstream, parseFlags );
+    } catch (DrawException e) {
+      DebugLog.logError( MESSAGES[3], e );
     } finally {
       svgparser.reset();
     }
     return svgdocument;
   }
 
-  public static final SvgDocument openResource( int i )
+  public static final SvgDocument openResource( int resourceId )
   {
     SvgDocument svgdocument = null;
     try {
       InputStream inputstream = WDAppManager.getResources().openRawResource(
-          i );
+          resourceId );
       svgdocument = parseStream( inputstream, 0 );
     } catch (Resources.NotFoundException notFound) {
       DebugLog.logError( MESSAGES[2], notFound );
