@@ -35,13 +35,13 @@ final class PathBuilder extends SvgTransformElement
 	}
 
 	@Override
-	public void setAttribute(final Property property, final float n) throws DrawException {
+	public void setAttribute(final Property property, final float value) throws DrawException {
 		try {
 			if (property != Property.pathLength) {
 				DebugLog.error(PathBuilder.MESSAGES[1] + property.name());
 				return;
 			}
-			if (n < 0.0f) {
+			if (value < 0.0f) {
 				throw new DrawException(PathBuilder.MESSAGES[0]);
 			}
 		}

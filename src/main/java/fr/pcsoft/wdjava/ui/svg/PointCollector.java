@@ -14,9 +14,9 @@ class PointCollector extends SvgTransformElement
 	}
 
 	@Override
-	public void setAttribute(final Property property, final float n) throws DrawException {
+	public void setAttribute(final Property property, final float value) throws DrawException {
 		if (property == Property.points) {
-			this.pointBuffer.add(n);
+			this.pointBuffer.add(value);
 			return;
 		}
 		DebugLog.error(PointCollector.LOG_PREFIX + property.name());

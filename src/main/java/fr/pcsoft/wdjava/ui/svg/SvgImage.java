@@ -58,11 +58,11 @@ final class SvgImage extends SvgElementBase
   }
 
   @Override
-  public void setAttribute( Property property, String s )
+  public void setAttribute( Property property, String value )
     throws DrawException
   {
     if (property == Property.href) {
-      href = s;
+      href = value;
     }
     else {
       DebugLog.logWarning( MESSAGES[1] + property.name() );
