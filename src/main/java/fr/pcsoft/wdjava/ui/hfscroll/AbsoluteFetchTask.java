@@ -13,10 +13,10 @@ class AbsoluteFetchTask extends BackgroundTask
   {
 	final AbstractHfScroll owner;
 	
-	public AbsoluteFetchTask( final AbstractHfScroll o , final int priority )
+	public AbsoluteFetchTask( final AbstractHfScroll owner , final int delay )
 		{
-		super( priority );
-		owner = o;
+		super( delay );
+		this.owner = owner;
 		}
 	
   @Override

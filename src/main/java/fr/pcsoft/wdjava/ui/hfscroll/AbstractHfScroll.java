@@ -1,6 +1,5 @@
 package fr.pcsoft.wdjava.ui.hfscroll;
 
-import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.erreur.WDErreurManager;
 import fr.pcsoft.wdjava.core.erreur.WDException;
 import fr.pcsoft.wdjava.database.hf.WDHF_Manager;
@@ -18,7 +17,7 @@ import fr.pcsoft.wdjava.ui.loop.EventLoop;
  */
 public abstract class AbstractHfScroll extends BaseSource implements ListSource
 	{
-  protected static final int 	FETCH_PRIORITY		= 100;
+  protected static final int 	FETCH_DELAY		= 100;
   protected static final int	DEFAULT_STEP					= 1;
   
 	protected boolean   selectionActive       = false;
@@ -221,8 +220,7 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
       }
     if( extraBinding != null )
       {
-      WDObjet tmp = extraBinding.getValeur();
-      listModel.addElement( valeur1 , valeur2 , tmp , index , size );
+      listModel.addElement( valeur1 , valeur2 , extraBinding.getValeur() , index , size );
       }
     else
       {
@@ -438,7 +436,7 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
               return Math.abs( result );
               }
             // Count not known: a scroll task counts incrementally, and 0 is returned for now.
-            currentTask = new ScrollFetchTask( this , FETCH_PRIORITY );
+            currentTask = new ScrollFetchTask( this , FETCH_DELAY );
             currentTask.start();
             return recordCount;
             }

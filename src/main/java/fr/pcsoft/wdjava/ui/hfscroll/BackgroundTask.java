@@ -15,10 +15,10 @@ abstract class BackgroundTask implements Runnable
 	private final int delay;
 	private boolean running;
 
-	/** @param priority the delay in ms between two ticks */
-	BackgroundTask(int priority)
+	/** @param delay the delay in ms between two ticks */
+	BackgroundTask(int delay)
 	{
-		delay = priority;
+		this.delay = delay;
 	}
 
 	/** One tick of the work. */

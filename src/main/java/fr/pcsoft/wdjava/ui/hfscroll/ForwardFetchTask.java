@@ -13,10 +13,10 @@ class ForwardFetchTask extends BackgroundTask
   {
   final AbstractHfScroll owner;
   
-	public ForwardFetchTask( final AbstractHfScroll o , final int priority )
+	public ForwardFetchTask( final AbstractHfScroll owner , final int delay )
 	  {
-		super( priority );
-		owner = o;
+		super( delay );
+		this.owner = owner;
 	  }
 		
   @Override
@@ -24,13 +24,13 @@ class ForwardFetchTask extends BackgroundTask
     {
     // At least 1000 before the 1.5 factor: with recordCount 400 the request is 1500, with 4000 it
     // is 6000.
-    final int	h = Math.max( 1000 , owner.recordCount );
+    final int	counted = Math.max( 1000 , owner.recordCount );
     try
       {
-      final long	l = (long)(h * 1.5); 
-      final long result = owner.source.getDriver().readAhead( owner.source.getHandle() , owner.column.getId() , l	, 0 );
+      final long	requested = (long)(counted * 1.5); 
+      final long result = owner.source.getDriver().readAhead( owner.source.getHandle() , owner.column.getId() , requested	, 0 );
       // A short read means the end was reached, so no further batch is needed.
-      if( result < l )
+      if( result < requested )
       	{
         owner.cancelCurrentTask();
         }

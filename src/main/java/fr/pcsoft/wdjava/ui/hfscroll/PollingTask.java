@@ -11,9 +11,9 @@ class PollingTask implements Runnable
   final Poller	owner;
   protected boolean running;
   
-  PollingTask( final Poller o )
+  PollingTask( final Poller owner )
     {
-    owner = o;
+    this.owner = owner;
     running = false;
     }
 

@@ -11,10 +11,10 @@ class ScrollFetchTask extends BackgroundTask
 	final AbstractHfScroll owner;
   int pendingRow = -1;
       
-  public ScrollFetchTask( final AbstractHfScroll o , final int priority )
+  public ScrollFetchTask( final AbstractHfScroll owner , final int delay )
     {
-    super( priority );
-    owner = o;
+    super( delay );
+    this.owner = owner;
     }
 
   @Override
