@@ -106,7 +106,7 @@ public class GenericDialect extends AbstractDialect implements SqlDialect {
 
     String columnName;
     for (Iterator<String> i = table.getColumns().keySet().iterator(); i.hasNext();) {
-      columnName = (String) i.next();
+      columnName = i.next();
       if (index > 0)
         sql.append(""); //$NON-NLS-1$
       sql.append("").append(columnName).append(""); //$NON-NLS-1$ //$NON-NLS-2$

@@ -253,7 +253,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
         ArrayList alResult = new ArrayList();
         StringBuffer request = new StringBuffer(sqlFragments[32]);
         request.append(qd.getSqlName(true,this)).append("");
-        ColumnDescriptor[] columns = (ColumnDescriptor[]) qd.getColumns().values().toArray(
+        ColumnDescriptor[] columns = qd.getColumns().values().toArray(
                 new ColumnDescriptor[0]);
         for (int i = 0; i < columns.length; i++) {
             if (!columns[i].isExcluded()) {
@@ -263,7 +263,7 @@ public class JdbcSqlDialect extends AbstractDialect implements
             String sExtra = buildExtraSql(qd,columns[i]);
             if (sExtra != null && ! sExtra.equals("") )
             {
-            	alResult.add(sExtra.toString());
+            	alResult.add(sExtra);
             }
         }
         	

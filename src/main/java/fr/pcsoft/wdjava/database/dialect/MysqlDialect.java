@@ -108,27 +108,27 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
   @Override
   public long lastInsertId(QueryDescription table,ColumnDescriptor col) {
     long nResult = -1;
-    Statement stmt2 = null;
+    Statement stmt = null;
     try {
       StringBuffer sql = new StringBuffer();
       sql.append(strings[6]).append(col.getSqlName(true, this)).append(strings[7])
           .append(table.getSqlName(true, this));
 
       // We create the query and prepare its execution
-      stmt2 = connection.createStatement();
-      stmt2.executeQuery(sql.toString());
-      ResultSet rs = stmt2.getResultSet();
+      stmt = connection.createStatement();
+      stmt.executeQuery(sql.toString());
+      ResultSet rs = stmt.getResultSet();
       if (rs.next())
-        nResult = stmt2.getResultSet().getLong(1);
+        nResult = stmt.getResultSet().getLong(1);
       else
         nResult = 0;
     } catch (SQLException e) {
       errorCode = e.getErrorCode();
       errorMessage = e.getLocalizedMessage();
     } finally{
-      if(stmt2!=null)
+      if(stmt!=null)
         try {
-          stmt2.close();
+          stmt.close();
         } catch (SQLException e) {
           errorCode = e.getErrorCode();
           errorMessage = e.getLocalizedMessage();
@@ -222,7 +222,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
     ColumnDescriptor column;
     boolean bHasKeyAlready = false;
     for (Iterator<ColumnDescriptor> it = table.getColumns().values().iterator(); it.hasNext();) {
-      column = (ColumnDescriptor) it.next();
+      column = it.next();
 
       if(!column.isExcluded()){
         sql.append(buildColumnDef(table, column));
@@ -341,7 +341,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
 
     int colType = col.getType();
     // Whether a default value may be appended
-    boolean isPrimaryOrAutoInc = true;
+    boolean defaultAllowed = true;
     switch (colType) {
       case  ColumnDescriptor.TYPE_TEXTE:
       case  39:
@@ -349,7 +349,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
         // si la longueur est superieure a 256 on passe en memo
         if(len>256) {
           sql.append(strings[30]);
-          isPrimaryOrAutoInc = false;
+          defaultAllowed = false;
         } else {
           sql.append(strings[32]).append(len).append(""); //$NON-NLS-1$
         }
@@ -387,7 +387,7 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
         break;
       case  24:
         sql.append(strings[18]);
-        isPrimaryOrAutoInc = false;
+        defaultAllowed = false;
         break;
       case  ColumnDescriptor.TYPE_IDENTIFIANT_AUTO:
         sql.append(strings[14]);
@@ -422,13 +422,13 @@ public class MysqlDialect extends AbstractDialect implements SqlDialect {
         break;
       case  38:
         sql.append(strings[28]);
-        isPrimaryOrAutoInc = false;
+        defaultAllowed = false;
         break;
       default:
         break;
     }
 
-    if (col.getDefaultValue() != null &&  isPrimaryOrAutoInc) {
+    if (col.getDefaultValue() != null &&  defaultAllowed) {
       sql.append(strings[19]).append(formatValue(col, col.getDefaultValue(), 0));
     } else {
       if (!col.isNullable()) {
