@@ -6,10 +6,10 @@ final class NamedNode
   private String name;
   private ColorValue value;
 
-  public NamedNode( String s, ColorValue colorvalue )
+  public NamedNode( String name, ColorValue value )
   {
-    name = s;
-    value = colorvalue;
+    this.name = name;
+    this.value = value;
   }
 
   public final String getName()

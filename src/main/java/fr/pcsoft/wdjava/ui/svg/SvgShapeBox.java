@@ -5,11 +5,11 @@ import fr.pcsoft.wdjava.core.debug.DebugLog;
 final class SvgShapeBox extends SvgTransformElement
 {
   private static final String[] MESSAGES = { decode( toChars( "" ) ), decode( toChars( "" ) ) };
-  public Disposable x = null;
-  public Disposable y = null;
-  public Disposable width = null;
-  public Disposable height = null;
-  public Disposable offset = null;
+  public Disposable cx = null;
+  public Disposable cy = null;
+  public Disposable r = null;
+  public Disposable fy = null;
+  public Disposable fx = null;
 
   // XOR-decodes a masked string
   private static char[] toChars( String s )
@@ -40,22 +40,22 @@ final class SvgShapeBox extends SvgTransformElement
         DebugLog.logWarning( MESSAGES[0] + property.name() );
         break;
       case 9:
-        x = disposable;
+        cx = disposable;
         break;
       case 10:
-        y = disposable;
+        cy = disposable;
         break;
       case 11:
         if (disposable.getValue() < 0.0F) {
           throw new DrawException( MESSAGES[1] );
         }
-        width = disposable;
+        r = disposable;
         break;
       case 20:
-        height = disposable;
+        fy = disposable;
         break;
       case 19:
-        offset = disposable;
+        fx = disposable;
         break;
     }
   }
@@ -64,25 +64,25 @@ final class SvgShapeBox extends SvgTransformElement
   public void clear()
   {
     super.clear();
-    if (x != null) {
-      x.clear();
-      x = null;
+    if (cx != null) {
+      cx.clear();
+      cx = null;
     }
-    if (y != null) {
-      y.clear();
-      y = null;
+    if (cy != null) {
+      cy.clear();
+      cy = null;
     }
-    if (width != null) {
-      width.clear();
-      width = null;
+    if (r != null) {
+      r.clear();
+      r = null;
     }
-    if (height != null) {
-      height.clear();
-      height = null;
+    if (fy != null) {
+      fy.clear();
+      fy = null;
     }
-    if (offset != null) {
-      offset.clear();
-      offset = null;
+    if (fx != null) {
+      fx.clear();
+      fx = null;
     }
   }
 }
