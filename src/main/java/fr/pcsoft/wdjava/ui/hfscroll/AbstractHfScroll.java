@@ -24,9 +24,9 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
 	private BackgroundTask currentTask		= null;
   protected ListElementModel		listModel = null;
 
-  public AbstractHfScroll( final ListElementModel m )
+  public AbstractHfScroll( final ListElementModel model )
     {
-    listModel = m;
+    listModel = model;
     }
 
   protected abstract void createVisibleArea();
@@ -243,13 +243,13 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
 	  }
 	
   /**
-   * When frst is true the last page counts only the elements of the last row; always capped at
+   * When first is true the last page counts only the elements of the last row; always capped at
    * size().
    */
-  public int getVisibleCount( final boolean frst )
+  public int getVisibleCount( final boolean first )
     {
     final int nbelems = listModel.getMaxElementsCountPerRow();
-    return Math.min( frst ? nbelems * ( getPageCount() - 1 ) + getLastRowCount() : nbelems * getPageCount() , size() );
+    return Math.min( first ? nbelems * ( getPageCount() - 1 ) + getLastRowCount() : nbelems * getPageCount() , size() );
     }
 	
 	@Override
@@ -332,7 +332,7 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
     return resultat;
     }
 
-  protected Object createElement( final int l )
+  protected Object createElement( final int position )
     {
     final String valeur1 = getDisplayValue();
     String valeur2 = null;
@@ -342,11 +342,11 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
       }
     if( extraBinding != null )
       {
-      return listModel.createElement( valeur1 , valeur2 , extraBinding.getValeur() , l );
+      return listModel.createElement( valeur1 , valeur2 , extraBinding.getValeur() , position );
       }
     else
       {
-      return listModel.createElement( valeur1 , valeur2 , l );
+      return listModel.createElement( valeur1 , valeur2 , position );
       }
     }
 
