@@ -922,9 +922,9 @@ public class SvgParser extends DefaultHandler2
 					{
 						throw new DrawException(strings[77]);
 					}
-					Matrix temp = new Matrix();
-					temp.setValues(new float[]{a, c, e, b, d, f, 0.0F, 0.0F, 1.0F});
-					matrix.preConcat(temp);
+					Matrix given = new Matrix();
+					given.setValues(new float[]{a, c, e, b, d, f, 0.0F, 0.0F, 1.0F});
+					matrix.preConcat(given);
 				}
 				else if (functionName.equals(strings[75]))
 				{
