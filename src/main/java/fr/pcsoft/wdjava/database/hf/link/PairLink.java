@@ -118,14 +118,14 @@ public class PairLink extends SimpleLink {
 					ColumnDescriptor valueCol = desc.getRubriqueSansCasseNiAccent(linkedField);
 					if (valueCol != null) {
 						// Seek the linked record by the source value, then restore the previous position
-						int iterRow = desc.savePosition(keyCol);
+						int savedRow = desc.savePosition(keyCol);
 						if (desc.seek(keyCol, col.getValeur().getString()) && desc.isFound()) {
 							value = valueCol.getValeur();
 						} else {
 							value = null;
 						}
-						if (iterRow >= 0) {
-							WDHF_Manager.restorePosition(iterRow, 0);
+						if (savedRow >= 0) {
+							WDHF_Manager.restorePosition(savedRow, 0);
 						}
 						if (value != null) {
 							return value;

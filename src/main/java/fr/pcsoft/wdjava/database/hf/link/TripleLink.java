@@ -131,11 +131,11 @@ public class TripleLink extends PairLink {
 		QueryDescription qd = (QueryDescription) getContext();
 		ColumnDescriptor col = qd != null ? qd.getRubriqueSansCasseNiAccent(name) : null;
 		if (col != null) {
-			QueryDescription desc1 = getLinkedContext();
-			if (desc1 != null) {
-				ColumnDescriptor linkedKeyCol = desc1.getRubriqueSansCasseNiAccent(linkedName);
+			QueryDescription linkedDesc = getLinkedContext();
+			if (linkedDesc != null) {
+				ColumnDescriptor linkedKeyCol = linkedDesc.getRubriqueSansCasseNiAccent(linkedName);
 				if (linkedKeyCol != null) {
-					ColumnDescriptor linkedValueCol = desc1.getRubriqueSansCasseNiAccent(linkedField);
+					ColumnDescriptor linkedValueCol = linkedDesc.getRubriqueSansCasseNiAccent(linkedField);
 					if (linkedValueCol != null) {
 						QueryDescription desc = (QueryDescription) getCurrentContext();
 						if (desc != null) {
@@ -144,22 +144,22 @@ public class TripleLink extends PairLink {
 								ColumnDescriptor targetValueCol = desc.getRubriqueSansCasseNiAccent(targetField);
 								if (targetValueCol != null) {
 									// Follow the chain: seek the linked record, then the target record, restoring positions afterwards
-									int iterRow2 = desc1.savePosition(linkedKeyCol);
-									if (desc1.seek(linkedKeyCol, col.getValeur().getString()) && desc1.isFound()) {
-										int iterRow1 = desc.savePosition(targetKeyCol);
+									int linkedRow = linkedDesc.savePosition(linkedKeyCol);
+									if (linkedDesc.seek(linkedKeyCol, col.getValeur().getString()) && linkedDesc.isFound()) {
+										int targetRow = desc.savePosition(targetKeyCol);
 										if (desc.seek(targetKeyCol, linkedValueCol.getValeur().getString()) && desc.isFound()) {
 											value = targetValueCol.getValeur();
 										} else {
 											value = null;
 										}
-										if (iterRow1 >= 0) {
-											WDHF_Manager.restorePosition(iterRow1, 0);
+										if (targetRow >= 0) {
+											WDHF_Manager.restorePosition(targetRow, 0);
 										}
 									} else {
 										value = null;
 									}
-									if (iterRow2 >= 0) {
-										WDHF_Manager.restorePosition(iterRow2, 0);
+									if (linkedRow >= 0) {
+										WDHF_Manager.restorePosition(linkedRow, 0);
 									}
 									if (value != null) {
 										return value;
