@@ -377,105 +377,105 @@ public class TextMask implements DateFieldHandler {
         this.placeholder = "";
         this.maxLength = -1;
         switch (mode) {
-            case MODE_1 /*1*/:
+            case MODE_1:
                 primaryFilter = new CapitalizeFilter(this);
                 secondaryFilter = primaryFilter;
                 break;
-            case MODE_2 /*2*/:
+            case MODE_2:
                 primaryFilter = createUpperCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
-            case MODE_3 /*3*/:
+            case MODE_3:
                 primaryFilter = createLowerCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
-            case MODE_4 /*4*/:
+            case MODE_4:
                 fullPattern = Pattern.compile(stringTable[57]);
                 break;
-            case MODE_5 /*5*/:
+            case MODE_5:
                 fullPattern = Pattern.compile(stringTable[33]);
                 break;
-            case MODE_6 /*6*/:
+            case MODE_6:
                 fullPattern = Pattern.compile(stringTable[70]);
                 break;
-            case MODE_7 /*7*/:
+            case MODE_7:
                 fullPattern = Pattern.compile(stringTable[57]);
                 primaryFilter = createUpperCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
-            case MODE_8 /*8*/:
+            case MODE_8:
                 fullPattern = Pattern.compile(stringTable[70]);
                 primaryFilter = createUpperCaseFilter();
                 secondaryFilter = primaryFilter;
                 break;
-            case MODE_9 /*9*/:
+            case MODE_9:
                 fullPattern = Pattern.compile(stringTable[48]);
                 break;
-            case MODE_10 /*10*/:
+            case MODE_10:
                 fullPattern = Pattern.compile(stringTable[27]);
                 maxLength = 255;
                 break;
-            case MODE_11 /*11*/:
+            case MODE_11:
                 fullPattern = Pattern.compile(stringTable[6]);
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[31]);
                 break;
-            case MODE_12 /*12*/:
+            case MODE_12:
                 fullPattern = Pattern.compile(stringTable[6]);
                 maxLength = 15;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[63]);
                 break;
-            case MODE_13 /*13*/:
+            case MODE_13:
                 fullPattern = Pattern.compile(stringTable[59]);
                 break;
-            case MODE_14 /*14*/:
+            case MODE_14:
                 fullPattern = Pattern.compile(stringTable[59]);
                 primaryFilter = createUpperCaseFilter();
                 break;
-            case MODE_15 /*15*/:
+            case MODE_15:
                 fullPattern = Pattern.compile(stringTable[40]);
                 primaryFilter = new AmpersandFilter(this);
                 break;
-            case MODE_16 /*16*/:
+            case MODE_16:
                 fullPattern = Pattern.compile(stringTable[82]);
                 maxLength = 255;
                 break;
-            case MODE_17 /*17*/:
+            case MODE_17:
                 fullPattern = Pattern.compile(stringTable[51]);
                 maxLength = 255;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[30]);
                 break;
-            case MODE_18 /*18*/:
+            case MODE_18:
                 primaryFilter = new NormalizeUpperCaseFilter(this);
                 secondaryFilter = createUpperCaseFilter();
                 break;
-            case MODE_19 /*19*/:
+            case MODE_19:
                 fullPattern = Pattern.compile(stringTable[5]);
                 break;
-            case MODE_20 /*20*/:
+            case MODE_20:
                 fullPattern = Pattern.compile(stringTable[5]);
                 primaryFilter = createUpperCaseFilter();
                 break;
-            case MODE_21 /*21*/:
+            case MODE_21:
                 fullPattern = Pattern.compile(stringTable[19]);
                 primaryFilter = new DigitDotFilter(this);
                 secondaryFilter = new PairDotGroupFilter(this);
                 maxLength = 14;
                 break;
-            case MODE_22 /*22*/:
+            case MODE_22:
                 fullPattern = Pattern.compile(stringTable[8]);
                 primaryFilter = new DecimalPointFilter(this);
                 partialPattern = Pattern.compile(stringTable[23]);
                 maxLength = 15;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[58]);
                 break;
-            case MODE_23 /*23*/:
+            case MODE_23:
                 fullPattern = Pattern.compile(stringTable[26]);
                 partialPattern = Pattern.compile(stringTable[93]);
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[110]);
                 maxLength = 39;
                 break;
-            case MODE_24 /*24*/:
+            case MODE_24:
                 fullPattern = Pattern.compile(stringTable[24]);
                 primaryFilter = new CheckDigitFilter(this);
                 partialPattern = Pattern.compile(stringTable[112]);
@@ -483,7 +483,7 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 9;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[20]);
                 break;
-            case MODE_25 /*25*/:
+            case MODE_25:
                 fullPattern = Pattern.compile(stringTable[65]);
                 primaryFilter = new DigitInputFilter(this);
                 partialPattern = Pattern.compile(stringTable[104]);
@@ -491,34 +491,34 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 14;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[117]);
                 break;
-            case MODE_26 /*26*/:
+            case MODE_26:
                 fullPattern = Pattern.compile(stringTable[16]);
                 partialPattern = Pattern.compile(stringTable[15]);
                 secondaryFilter = new ReverseCharListFilter(this);
                 maxLength = 17;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[45]);
                 break;
-            case MODE_27 /*27*/:
+            case MODE_27:
                 fullPattern = Pattern.compile(buildPattern(true, false));
                 partialPattern = Pattern.compile(buildPattern(false, false));
                 primaryFilter = createLowerCaseFilter();
                 maxLength = Integer.MAX_VALUE;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[84]);
                 break;
-            case MODE_28 /*28*/:
+            case MODE_28:
                 fullPattern = Pattern.compile(stringTable[14]);
                 partialPattern = Pattern.compile(stringTable[95]);
                 primaryFilter = createUpperCaseFilter();
                 maxLength = Integer.MAX_VALUE;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[64]);
                 break;
-            case MODE_29 /*29*/:
+            case MODE_29:
                 fullPattern = Pattern.compile(stringTable[90]);
                 partialPattern = Pattern.compile(stringTable[9]);
                 maxLength = 5;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[56]);
                 break;
-            case MODE_30 /*30*/:
+            case MODE_30:
                 fullPattern = Pattern.compile(constantText1);
                 partialPattern = Pattern.compile(stringTable[66]);
                 primaryFilter = new UpperCaseFourGroupFilter(this);
@@ -526,21 +526,21 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 42;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[46]);
                 break;
-            case MODE_31 /*31*/:
+            case MODE_31:
                 fullPattern = Pattern.compile(stringTable[78]);
                 partialPattern = Pattern.compile(stringTable[116]);
                 secondaryFilter = new ReverseCharTableFilter(this);
                 maxLength = 19;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[73]);
                 break;
-            case MODE_32 /*32*/:
+            case MODE_32:
                 fullPattern = Pattern.compile(stringTable[79]);
                 partialPattern = Pattern.compile(stringTable[32]);
                 secondaryFilter = new CharListFilter(this);
                 maxLength = 17;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[94]);
                 break;
-            case MODE_33 /*33*/:
+            case MODE_33:
                 fullPattern = Pattern.compile(stringTable[29]);
                 partialPattern = Pattern.compile(stringTable[62]);
                 primaryFilter = createUpperCaseFilter();
@@ -548,14 +548,14 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[50]);
                 break;
-            case MODE_34 /*34*/:
+            case MODE_34:
                 fullPattern = Pattern.compile(stringTable[53]);
                 partialPattern = Pattern.compile(stringTable[11]);
                 secondaryFilter = new FirstReplaceFilter(this);
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[52]);
                 break;
-            case MODE_35 /*35*/:
+            case MODE_35:
                 fullPattern = Pattern.compile(stringTable[21]);
                 partialPattern = Pattern.compile(stringTable[72]);
                 primaryFilter = new CheckDigitAppendFilter(this);
@@ -563,20 +563,20 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[88]);
                 break;
-            case MODE_36 /*36*/:
+            case MODE_36:
                 fullPattern = Pattern.compile(stringTable[60]);
                 partialPattern = Pattern.compile(stringTable[86]);
                 maxLength = 10;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[83]);
                 break;
-            case MODE_37 /*37*/:
+            case MODE_37:
                 fullPattern = Pattern.compile(stringTable[34]);
                 partialPattern = Pattern.compile(stringTable[18]);
                 secondaryFilter = new ReplaceTokensFilter(this);
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[80]);
                 break;
-            case MODE_38 /*38*/:
+            case MODE_38:
                 fullPattern = Pattern.compile(stringTable[1]);
                 partialPattern = Pattern.compile(stringTable[0]);
                 primaryFilter = createUpperCaseFilter();
@@ -584,7 +584,7 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 10;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[36]);
                 break;
-            case MODE_39 /*39*/:
+            case MODE_39:
                 fullPattern = Pattern.compile(stringTable[42]);
                 partialPattern = Pattern.compile(stringTable[35]);
                 primaryFilter = createUpperCaseFilter();
@@ -592,7 +592,7 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[67]);
                 break;
-            case MODE_40 /*40*/:
+            case MODE_40:
                 fullPattern = Pattern.compile(stringTable[38]);
                 partialPattern = Pattern.compile(stringTable[44]);
                 primaryFilter = createUpperCaseFilter();
@@ -600,13 +600,13 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 20;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[10]);
                 break;
-            case MODE_41 /*41*/:
+            case MODE_41:
                 fullPattern = Pattern.compile(stringTable[24]);
                 partialPattern = Pattern.compile(stringTable[112]);
                 maxLength = 9;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[13]);
                 break;
-            case MODE_42 /*42*/:
+            case MODE_42:
                 fullPattern = Pattern.compile(stringTable[103]);
                 partialPattern = Pattern.compile(stringTable[76]);
                 primaryFilter = createUpperCaseFilter();
@@ -614,45 +614,45 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[61]);
                 break;
-            case MODE_43 /*43*/:
+            case MODE_43:
                 fullPattern = Pattern.compile(stringTable[25]);
                 partialPattern = Pattern.compile(stringTable[115]);
                 maxLength = 11;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[54]);
                 break;
-            case MODE_44 /*44*/:
+            case MODE_44:
                 fullPattern = Pattern.compile(stringTable[75]);
                 partialPattern = Pattern.compile(stringTable[109]);
                 primaryFilter = new Isbn10Filter(this);
                 maxLength = 13;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[114]);
                 break;
-            case MODE_45 /*45*/:
+            case MODE_45:
                 fullPattern = Pattern.compile(stringTable[99]);
                 partialPattern = Pattern.compile(stringTable[17]);
                 primaryFilter = createUpperCaseFilter();
                 maxLength = 6;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[89]);
                 break;
-            case MODE_46 /*46*/:
+            case MODE_46:
                 fullPattern = Pattern.compile(stringTable[68]);
                 partialPattern = Pattern.compile(stringTable[22]);
                 maxLength = 4;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[87]);
                 break;
-            case MODE_47 /*47*/:
+            case MODE_47:
                 fullPattern = Pattern.compile(stringTable[68]);
                 partialPattern = Pattern.compile(stringTable[22]);
                 maxLength = 4;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[100]);
                 break;
-            case MODE_48 /*48*/:
+            case MODE_48:
                 fullPattern = Pattern.compile(stringTable[68]);
                 partialPattern = Pattern.compile(stringTable[22]);
                 maxLength = 4;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[28]);
                 break;
-            case MODE_49 /*49*/:
+            case MODE_49:
                 fullPattern = Pattern.compile(stringTable[7]);
                 partialPattern = Pattern.compile(stringTable[55]);
                 primaryFilter = createUpperCaseFilter();
@@ -660,7 +660,7 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[37]);
                 break;
-            case MODE_50 /*50*/:
+            case MODE_50:
                 fullPattern = Pattern.compile(stringTable[85]);
                 partialPattern = Pattern.compile(stringTable[102]);
                 primaryFilter = createUpperCaseFilter();
@@ -668,19 +668,19 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 7;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[43]);
                 break;
-            case MODE_51 /*51*/:
+            case MODE_51:
                 fullPattern = Pattern.compile(stringTable[90]);
                 partialPattern = Pattern.compile(stringTable[9]);
                 maxLength = 5;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[107]);
                 break;
-            case MODE_52 /*52*/:
+            case MODE_52:
                 fullPattern = Pattern.compile(stringTable[90]);
                 partialPattern = Pattern.compile(stringTable[9]);
                 maxLength = 5;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[41]);
                 break;
-            case MODE_53 /*53*/:
+            case MODE_53:
                 fullPattern = Pattern.compile(stringTable[96]);
                 partialPattern = Pattern.compile(stringTable[92]);
                 primaryFilter = createUpperCaseFilter();
@@ -688,26 +688,26 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 8;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[108]);
                 break;
-            case MODE_54 /*54*/:
+            case MODE_54:
                 fullPattern = Pattern.compile(stringTable[49]);
                 partialPattern = Pattern.compile(stringTable[74]);
                 maxLength = 10;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[101]);
                 break;
-            case MODE_55 /*55*/:
+            case MODE_55:
                 fullPattern = Pattern.compile(stringTable[105]);
                 partialPattern = Pattern.compile(stringTable[91]);
                 secondaryFilter = new ReverseCharMapFilter(this);
                 maxLength = 9;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[97]);
                 break;
-            case MODE_56 /*56*/:
+            case MODE_56:
                 fullPattern = Pattern.compile(stringTable[90]);
                 partialPattern = Pattern.compile(stringTable[9]);
                 maxLength = 5;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[12]);
                 break;
-            case MODE_57 /*57*/:
+            case MODE_57:
                 fullPattern = Pattern.compile(stringTable[113]);
                 partialPattern = Pattern.compile(stringTable[39]);
                 primaryFilter = createUpperCaseFilter();
@@ -715,26 +715,26 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 38;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[4]);
                 break;
-            case MODE_58 /*58*/:
+            case MODE_58:
                 fullPattern = Pattern.compile(stringTable[77]);
                 partialPattern = Pattern.compile(stringTable[71]);
                 maxLength = 6;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[111]);
                 break;
-            case MODE_59 /*59*/:
+            case MODE_59:
                 fullPattern = Pattern.compile(stringTable[68]);
                 partialPattern = Pattern.compile(stringTable[22]);
                 maxLength = 4;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[69]);
                 break;
-            case MODE_60 /*60*/:
+            case MODE_60:
                 fullPattern = Pattern.compile(stringTable[81]);
                 primaryFilter = new Isbn13Filter(this);
                 partialPattern = Pattern.compile(stringTable[3]);
                 maxLength = 17;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[114]);
                 break;
-            case MODE_61 /*61*/:
+            case MODE_61:
                 fullPattern = Pattern.compile(stringTable[47]);
                 partialPattern = Pattern.compile(stringTable[98]);
                 primaryFilter = new UpperCaseSpacingFilter(this);
@@ -742,12 +742,12 @@ public class TextMask implements DateFieldHandler {
                 maxLength = 26;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[106]);
                 break;
-            case MODE_62 /*62*/:
+            case MODE_62:
                 fullPattern = Pattern.compile(stringTable[2]);
                 maxLength = Integer.MAX_VALUE;
                 placeholder = ResourceMessages.formatSecondaryNoArgs(stringTable[30]);
                 break;
-            case MODE_63 /*63*/:
+            case MODE_63:
                 fullPattern = Pattern.compile(buildPattern(true, true));
                 partialPattern = Pattern.compile(buildPattern(false, true));
                 primaryFilter = createLowerCaseFilter();
