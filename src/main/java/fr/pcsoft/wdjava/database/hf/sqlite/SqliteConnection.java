@@ -83,31 +83,16 @@ public class SqliteConnection
   // Maps a SQLite exception to the error code reported by this connection
   private final int toErrorCode(SQLiteException exception)
   {
-    try
-    {
-      if (exception.getMessage().toLowerCase().startsWith(STRINGS[1])) {
-        return 70018;
-      }
-      return 99;
+    if (exception.getMessage().toLowerCase().startsWith(STRINGS[1])) {
+      return 70018;
     }
-    catch (SQLiteException e)
-    {
-      throw e;
-    }
+    return 99;
   }
   
   private final Object readColumnValue(int column, int type)
   {
     Object value = null;
-    boolean isNull;
-    try
-    {
-      isNull = this.cursor.isNull(column);
-    }
-    catch (SQLiteException e)
-    {
-      throw e;
-    }
+    boolean isNull = this.cursor.isNull(column);
     if (!isNull) {
       switch (type)
       {
@@ -116,15 +101,8 @@ public class SqliteConnection
       case 9: 
       case 36: 
       case 37: 
-        try
-        {
-          value = Short.valueOf(this.cursor.getShort(column));
-          break;
-        }
-        catch (SQLiteException e)
-        {
-          throw e;
-        }
+        value = Short.valueOf(this.cursor.getShort(column));
+        break;
       case 5: 
       case 26: 
       case 38: 
@@ -370,48 +348,19 @@ public class SqliteConnection
   @Override
   public boolean closeDatabase()
   {
-    try
+    if (this.cursor != null)
     {
-      if (this.cursor != null)
-      {
-        this.cursor.close();
-        this.cursor = null;
-      }
+      this.cursor.close();
+      this.cursor = null;
     }
-    catch (SQLiteException e)
-    {
-      throw e;
+    if (isDatabaseOpen()) {
+      this.database.close();
+    } else {
+      DebugLog.log(STRINGS[13]);
     }
-    try
-    {
-      if (isDatabaseOpen()) {
-        this.database.close();
-      } else {
-        DebugLog.log(STRINGS[13]);
-      }
-    }
-    catch (SQLiteException e)
-    {
-      throw e;
-    }
-    boolean closed;
-    try
-    {
-      closed = (this.database == null) || (!this.database.isOpen());
-    }
-    catch (SQLiteException e)
-    {
-      throw e;
-    }
+    boolean closed = (this.database == null) || (!this.database.isOpen());
     if (closed) {
-      try
-      {
-        this.database = null;
-      }
-      catch (SQLiteException e)
-      {
-        throw e;
-      }
+      this.database = null;
     }
     return closed;
   }
@@ -653,16 +602,9 @@ public class SqliteConnection
   @Override
   public void release()
   {
-    try
-    {
-      super.release();
-      if (isConnected()) {
-        closeDatabase();
-      }
-    }
-    catch (SQLiteException e)
-    {
-      throw e;
+    super.release();
+    if (isConnected()) {
+      closeDatabase();
     }
     this.cursor = null;
     this.database = null;
@@ -671,27 +613,20 @@ public class SqliteConnection
   @Override
   public boolean rollbackTransaction()
   {
-    try
-    {
-      if (!this.database.inTransaction()) {
-        return false;
-      }
-      try
-      {
-        this.database.endTransaction();
-        
-        return true;
-      }
-      catch (IllegalStateException e)
-      {
-        DebugLog.logError(STRINGS[12], e);
-      }
+    if (!this.database.inTransaction()) {
       return false;
     }
-    catch (SQLiteException e)
+    try
     {
-      throw e;
+      this.database.endTransaction();
+        
+      return true;
     }
+    catch (IllegalStateException e)
+    {
+      DebugLog.logError(STRINGS[12], e);
+    }
+    return false;
   }
   
   @Override
@@ -898,14 +833,7 @@ public class SqliteConnection
     case 44: 
       return STRINGS[17];
     case 97: 
-      try
-      {
-        return STRINGS[18];
-      }
-      catch (SQLiteException e)
-      {
-        throw e;
-      }
+      return STRINGS[18];
     }
     return super.getTypeName(type);
   }
@@ -925,13 +853,6 @@ public class SqliteConnection
   @Override
   public boolean isDatabaseOpen()
   {
-    try
-    {
-      return (this.database != null) && (this.database.isOpen());
-    }
-    catch (SQLiteException e)
-    {
-      throw e;
-    }
+    return (this.database != null) && (this.database.isOpen());
   }
 }
