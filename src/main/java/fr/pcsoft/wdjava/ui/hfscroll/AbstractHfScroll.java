@@ -81,14 +81,7 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
 		    {
 			  if( source != null )
   	      {
-          try
-            {
-            source.goTo( position , 2 );            
-            }
-          catch( final WDException e )
-            {
-            throw e;
-            }
+          source.goTo( position , 2 );            
   	      }
 		    }
 		  }
@@ -109,14 +102,7 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
     // An element with no position (-1) is not deleted.
     if( row >= 0 )
       {
-      try
-        {
-        restorePosition( row , false );
-        }
-      catch( final WDException e )
-        {
-        throw e;
-        }
+      restorePosition( row , false );
       // A non-zero flags moves by abs(flags) records first, forward when positive, before
       // deleting.
       if( flags != 0 )
@@ -280,17 +266,10 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
 		
 		if( suppresionOK )
 		  {
-		  try
-        {
   		  listModel.initLiaisons();
-        if( listModel.isExecCodeInit() )
-          {
-          executeCode( "I" );
-          }
-        }
-      catch( final WDException e )
+      if( listModel.isExecCodeInit() )
         {
-        throw e;
+        executeCode( "I" );
         }
 		  }
 		return suppresionOK;
@@ -317,14 +296,7 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
         final int position = listModel.getHFPositionAt( i );
         if( position != -1 )
           {
-          try
-            {
-            source.goTo( position , 2 );
-            }
-          catch( final WDException e )
-            {
-            throw e;
-            }
+          source.goTo( position , 2 );
           listModel.setElementStoredValue( i , storedBinding.getValeur() );
           }
         }
@@ -353,19 +325,12 @@ public abstract class AbstractHfScroll extends BaseSource implements ListSource
   @Override
   public void initialize() throws WDException
     {
-    try
+    super.initialize();
+    if( source != null )
       {
-      super.initialize();
-      if( source != null )
-        {
-        listModel.initLiaisons();
+      listModel.initLiaisons();
   			onFirstLoad();
-        }    	
-      }
-    catch( final WDException e )
-      {
-      throw e;
-      }
+      }    	
   	}
 
 	@Override

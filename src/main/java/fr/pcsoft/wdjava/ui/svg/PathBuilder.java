@@ -36,17 +36,12 @@ final class PathBuilder extends SvgTransformElement
 
 	@Override
 	public void setAttribute(final Property property, final float value) throws DrawException {
-		try {
-			if (property != Property.pathLength) {
-				DebugLog.error(PathBuilder.MESSAGES[1] + property.name());
-				return;
-			}
-			if (value < 0.0f) {
-				throw new DrawException(PathBuilder.MESSAGES[0]);
-			}
+		if (property != Property.pathLength) {
+			DebugLog.error(PathBuilder.MESSAGES[1] + property.name());
+			return;
 		}
-		catch (DrawException ex) {
-			throw ex;
+		if (value < 0.0f) {
+			throw new DrawException(PathBuilder.MESSAGES[0]);
 		}
 	}
 
