@@ -23,7 +23,13 @@ public final class WDAPIPersist
 	/** The saved value of a parameter, "" when it was never saved. */
 	public static WDObjet chargeParametre(String nom)
 	{
-		return new WDChaineU(parametres().getString(nom, ""));
+		return chargeParametre(nom, "");
+	}
+
+	/** The saved value of a parameter, the given value when it was never saved. */
+	public static WDObjet chargeParametre(String nom, String valeurParDefaut)
+	{
+		return new WDChaineU(parametres().getString(nom, valeurParDefaut));
 	}
 
 	public static void sauveParametre(String nom, String valeur)

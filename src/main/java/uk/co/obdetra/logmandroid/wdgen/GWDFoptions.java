@@ -204,16 +204,16 @@ public class GWDFoptions extends WDFenetre
             vWD_gotit.setValeur(0);
             GWDPLogmAndroid.ms_Project.vWD_sstatus.setValeur("Delivered");
             // Shortcut credentials are swapped for the master account
-            if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMshortcutaccount")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMshortcutpassword")))
+            if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMshortcutaccount", "ROBIN")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMshortcutpassword", "PASSWORD_PLACEHOLDER")))
             {
-                GWDPLogmAndroid.ms_Project.vWD_myaccount.setValeur(WDAPIPersist.chargeParametre("LMmasteraccount"));
+                GWDPLogmAndroid.ms_Project.vWD_myaccount.setValeur(WDAPIPersist.chargeParametre("LMmasteraccount", "BLUEHARBOR"));
                 GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.setValeur("");
-                GWDPLogmAndroid.ms_Project.vWD_mypassword.setValeur(WDAPIPersist.chargeParametre("LMmasterpassword"));
+                GWDPLogmAndroid.ms_Project.vWD_mypassword.setValeur(WDAPIPersist.chargeParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER"));
             }
             if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opDiff("") && GWDPLogmAndroid.ms_Project.vWD_mypassword.opDiff(""))
             {
                 // User levels: 1 = master, 2 = account, 3 = customer account
-                if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMmasteraccount")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMmasterpassword")))
+                if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMmasteraccount", "BLUEHARBOR")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER")))
                 {
                     GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(1);
                     vWD_gotit.setValeur(1);
@@ -484,16 +484,16 @@ public class GWDFoptions extends WDFenetre
             vWD_gotit.setValeur(0);
             GWDPLogmAndroid.ms_Project.vWD_sstatus.setValeur("Not Collected");
             // Shortcut credentials are swapped for the master account
-            if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMshortcutaccount")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMshortcutpassword")))
+            if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMshortcutaccount", "ROBIN")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMshortcutpassword", "PASSWORD_PLACEHOLDER")))
             {
-                GWDPLogmAndroid.ms_Project.vWD_myaccount.setValeur(WDAPIPersist.chargeParametre("LMmasteraccount"));
+                GWDPLogmAndroid.ms_Project.vWD_myaccount.setValeur(WDAPIPersist.chargeParametre("LMmasteraccount", "BLUEHARBOR"));
                 GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.setValeur("");
-                GWDPLogmAndroid.ms_Project.vWD_mypassword.setValeur(WDAPIPersist.chargeParametre("LMmasterpassword"));
+                GWDPLogmAndroid.ms_Project.vWD_mypassword.setValeur(WDAPIPersist.chargeParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER"));
             }
             if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opDiff("") && GWDPLogmAndroid.ms_Project.vWD_mypassword.opDiff(""))
             {
                 // User levels: 1 = master, 2 = account, 3 = customer account
-                if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMmasteraccount")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMmasterpassword")))
+                if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMmasteraccount", "BLUEHARBOR")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER")))
                 {
                     GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(1);
                     vWD_gotit.setValeur(1);
@@ -640,16 +640,16 @@ public class GWDFoptions extends WDFenetre
             vWD_gotit.setValeur(0);
             GWDPLogmAndroid.ms_Project.vWD_sstatus.setValeur("Not Delivered");
             // Shortcut credentials are swapped for the master account
-            if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMshortcutaccount")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMshortcutpassword")))
+            if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMshortcutaccount", "ROBIN")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMshortcutpassword", "PASSWORD_PLACEHOLDER")))
             {
-                GWDPLogmAndroid.ms_Project.vWD_myaccount.setValeur(WDAPIPersist.chargeParametre("LMmasteraccount"));
+                GWDPLogmAndroid.ms_Project.vWD_myaccount.setValeur(WDAPIPersist.chargeParametre("LMmasteraccount", "BLUEHARBOR"));
                 GWDPLogmAndroid.ms_Project.vWD_mycustomeraccount.setValeur("");
-                GWDPLogmAndroid.ms_Project.vWD_mypassword.setValeur(WDAPIPersist.chargeParametre("LMmasterpassword"));
+                GWDPLogmAndroid.ms_Project.vWD_mypassword.setValeur(WDAPIPersist.chargeParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER"));
             }
             if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opDiff("") && GWDPLogmAndroid.ms_Project.vWD_mypassword.opDiff(""))
             {
                 // User levels: 1 = master, 2 = account, 3 = customer account
-                if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMmasteraccount")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMmasterpassword")))
+                if(GWDPLogmAndroid.ms_Project.vWD_myaccount.opEgal(WDAPIPersist.chargeParametre("LMmasteraccount", "BLUEHARBOR")) & GWDPLogmAndroid.ms_Project.vWD_mypassword.opEgal(WDAPIPersist.chargeParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER")))
                 {
                     GWDPLogmAndroid.ms_Project.vWD_myuserlevel.setValeur(1);
                     vWD_gotit.setValeur(1);

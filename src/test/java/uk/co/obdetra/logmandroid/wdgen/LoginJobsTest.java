@@ -74,19 +74,9 @@ public class LoginJobsTest
 		return attendu;
 	}
 
-	/** The master and shortcut accounts are the device's settings, not the code's. */
-	private static void comptesMaitres()
-	{
-		WDAPIPersist.sauveParametre("LMmasteraccount", "BLUEHARBOR");
-		WDAPIPersist.sauveParametre("LMmasterpassword", "ADMIN_PASSWORD_PLACEHOLDER");
-		WDAPIPersist.sauveParametre("LMshortcutaccount", "ROBIN");
-		WDAPIPersist.sauveParametre("LMshortcutpassword", "PASSWORD_PLACEHOLDER");
-	}
-
 	@Test
 	public void masterAccountListsAllJobsOfEachStatus()
 	{
-		comptesMaitres();
 		assertEquals(attendu(new Long[] { 1L, 4L, 6L }, new Long[] { 1L, 2L, 4L, 6L }, new Long[] { 3L, 5L, 7L }),
 			listes(login("BLUEHARBOR", "", "ADMIN_PASSWORD_PLACEHOLDER")));
 		assertEquals(Arrays.asList("C1", "C2", "X"), AppDriver.lignes(GWDPLogmAndroid.ms_Project.mWD_currentjobs.mWD_Jobs));
@@ -95,7 +85,6 @@ public class LoginJobsTest
 	@Test
 	public void shortcutAccountIsSwappedForTheMasterAccount()
 	{
-		comptesMaitres();
 		assertEquals(attendu(new Long[] { 1L, 4L, 6L }, new Long[] { 1L, 2L, 4L, 6L }, new Long[] { 3L, 5L, 7L }),
 			listes(login("ROBIN", "", "PASSWORD_PLACEHOLDER")));
 	}
@@ -131,8 +120,10 @@ public class LoginJobsTest
 	}
 
 	@Test
-	public void masterAndShortcutCredentialsLogInOnlyWhereTheDeviceSetsThem()
+	public void savedMasterAndShortcutCredentialsReplaceTheGivenOnes()
 	{
+		WDAPIPersist.sauveParametre("LMmasterpassword", "ZEPHYR");
+		WDAPIPersist.sauveParametre("LMshortcutaccount", "KOALA");
 		refus("ROBIN", "", "PASSWORD_PLACEHOLDER");
 		assertEquals(Collections.nCopies(6, Arrays.asList("Sorry. Can't log you in", "|")).stream().flatMap(List::stream).toList(),
 			refus("BLUEHARBOR", "", "ADMIN_PASSWORD_PLACEHOLDER"));
